@@ -1,0 +1,60 @@
+package app.weather.forecast;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import c.d.b.b.d.o.v.d_2;
+import c.f.d.f_2;
+
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.$AutoValue_PlaceOptions;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
+import com.solrivo.weather.AddLocation2;
+import com.solrivo.weather.R;
+
+import java.util.ArrayList;
+
+/**
+ * Click listener that opens the Place Autocomplete screen of the Places plugin.
+ */
+public class PlaceSearchClickListener implements View.OnClickListener {
+
+  public final AddLocation2 location;
+
+  public PlaceSearchClickListener(AddLocation2 location) {
+    this.location = location;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ArrayList<String> countryList = new ArrayList<String>();
+    Intent intent = new Intent();
+    // The access token is f_2.a() when that returns non-null, otherwise the
+    // R.string.mapbox_access_token resource.
+    intent.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken",
+            f_2.a() != null ?
+                    f_2.a() : location.getString(R.string.mapbox_access_token));
+    PlaceOptions.a_2 builder = PlaceOptions.n();
+    int color = Color.parseColor("#EEEEEE");
+    // This cast only works while PlaceOptions.n() returns the AutoValue builder; any other builder
+    // type throws ClassCastException here.
+    $AutoValue_PlaceOptions.a_2 autoValueBuilder = ($AutoValue_PlaceOptions.a_2) builder;
+    autoValueBuilder.l = color;
+    autoValueBuilder.e = 10;
+    // The d_2.a call joins the single entry "place" with "," as the separator.
+    autoValueBuilder.h = d_2.a((CharSequence) ",", (Object[])new String[]{"place"});
+
+    intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.a(2));
+    FragmentActivity activity = location.getActivity();
+
+    // The country list is always empty here.
+    intent.putStringArrayListExtra("com.mapbox.mapboxsdk.plugins.places.countries", countryList);
+    intent.setClass(activity, PlaceAutocompleteActivity.class);
+    // The result comes back to the location fragment's onActivityResult with request code 1.
+    location.startActivityForResult(intent, 1);
+  }
+
+}

@@ -1,0 +1,143 @@
+package app.weather.forecast;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+
+import app.weather.forecast.gps.GpsChecker;
+
+import c.d.b.b.i.a_2;
+import c.d.b.b.i.c_2;
+import c.d.b.b.i.e_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.solrivo.weather.R;
+
+/**
+ * Shows a web temperature map centred on the device position, found from the last known fix or,
+ * failing that, from one live location update.
+ */
+public class RadarFragment extends Fragment {
+    public WebView webView;
+    public a_2 locationClient;
+    public LocationRequest mLocationRequest;
+    public c_2 locationCallback;
+    public double latitude = 0.0;
+    public double longitude = 0.0;
+
+
+    public RadarFragment() {
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_radar, container, false);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void a(Bundle savedInstanceState) {
+        H = true;
+        webView = J.findViewById(R.id.activity_main_webview);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        // The location client and callback are created before the GPS and permission checks, so
+        // the callback exists by the time any branch requests updates.
+        locationClient = e_2.a(f());
+
+        mLocationRequest = new LocationRequest();
+
+        // Updates are asked for every 10 s (10 * 1000 ms) and accepted no faster than every 5 s.
+        mLocationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        mLocationRequest.i(10 * 1000);
+        mLocationRequest.h(5 * 1000);
+
+
+        locationCallback = new c_2() {
+            @Override
+            public void a(LocationResult locationResult) {
+                if (locationResult == null) {
+                    return;
+                }
+                // Every non-null fix reloads the map, and the callback then removes itself, so one
+                // delivered result ends the updates.
+                for (Location location : locationResult.n()) {
+                    if (location != null) {
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
+
+                        webView.loadUrl("https://maps.darksky.net/@temperature," + latitude + "," + longitude + ",3");
+
+                        if (locationClient != null) {
+                            locationClient.a(locationCallback);
+                        }
+                    }
+                }
+            }
+        };
+
+
+        //läser av om gps är påslagna
+        LocationManager locationManager = (LocationManager) m().getSystemService(Context.LOCATION_SERVICE);
+
+        // With GPS off, the user is only prompted to turn it on; the listener is empty, so nothing
+        // loads until this method runs again.
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            new GpsChecker(f()).turnGpsOn(new GpsChecker.GpsCheckListener() {
+                @Override
+                public void gpsStatus(boolean isGpsOn) {
+                }
+            });
+        }
+       else {
+            // Permission is requested only when both fine and coarse are missing; either one alone
+            // is enough to go on.
+            if (b.h.f.a_2.a(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && b.h.f.a_2.a(f(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                // Request code 1000 has to match whatever handles the permission result; no
+                // location is read on this pass.
+                b.h.e.a_2.a(f(),
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                        1000);
+
+            } else {
+
+                // A null last location falls back to a live request, whose callback loads the map
+                // and then unsubscribes.
+                locationClient.b().a(f(), location -> {
+                    if (location != null) {
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
+
+                        webView.loadUrl("https://maps.darksky.net/@temperature," + latitude + "," + longitude + ",3");
+
+                    } else {
+                        locationClient.a(mLocationRequest, locationCallback, null);
+
+                    }
+
+                });
+
+            }
+        }
+
+    }
+
+
+}

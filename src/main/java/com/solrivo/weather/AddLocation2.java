@@ -1,0 +1,123 @@
+package com.solrivo.weather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.s.c.g_2;
+import b.s.c.h_2;
+
+import c.d.d.k_2;
+import c.f.b.c.a.d.b_2;
+import c.f.b.c.a.d.i_2;
+import app.weather.forecast.PlaceSearchClickListener;
+import app.weather.location.PositionAdapter;
+
+import com.mapbox.geojson.Point;
+import com.solrivo.weather.Model.Position;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public class AddLocation2 extends Fragment {
+
+    public RecyclerView recyclerView;
+    public PositionAdapter positionAdapter;
+    public ArrayList<Position> positions;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public k_2 gson;
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+        // Result code -1 is RESULT_OK; request code 1 must match the code used when the place
+        // search was launched.
+        if (resultCode == -1 && requestCode == 1) {
+            // Retrieve selected location's CarmenFeature
+            i_2 selectedCarmenFeature = i_2.a(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
+             // The list can still be null here if the saved JSON was empty when the view was
+             // created, so it is created lazily before adding.
+             if(positions==null)
+                positions=new ArrayList<>();
+            b_2 selectedCarmenFeature1=(b_2) selectedCarmenFeature;
+             // A feature with no geometry adds nothing, but the list is still saved and the
+             // adapter refreshed.
+             if(selectedCarmenFeature1.e!=null){
+                 Position position=new Position();
+
+                 position.setName(selectedCarmenFeature1.h);
+                 position.setLat(((Point) selectedCarmenFeature1.e).latitude());
+                 position.setLng(((Point) selectedCarmenFeature1.e).longitude());
+                 positions.add(position);
+
+            }
+             // The whole list is reserialized and overwrites "listPositions", so this write is the
+             // only stored copy.
+             String json = gson.a(positions);
+             // set the json in editor
+            prefsEditor.putString("listPositions", json);
+             // save in shared prefs
+            prefsEditor.apply();
+            /* noinspection ConstantConditions */
+            positionAdapter.a_5.a();
+            // The 500 ms delay lets the refreshed list show before going back; the null check
+            // covers the fragment having detached meanwhile.
+            new Handler().postDelayed(() -> {
+                if (f() != null) {
+                    /* noinspection ConstantConditions */
+                    f().onBackPressed();
+
+                }
+            }, 500);
+
+        }
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container,
+                             @androidx.annotation.Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_add_location_2, container, false);
+    }
+
+    @Override
+    public void onActivityCreated( @androidx.annotation.Nullable  Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        View fab=D().findViewById(R.id.fab_location_search);
+        // Setup the click listener
+        fab.setOnClickListener( new  PlaceSearchClickListener(this));
+        prefs = f().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        // get the prefs editor
+        prefsEditor = prefs.edit();
+        gson = new k_2();
+        // An empty default string gives back a null list, not an empty one.
+        String json = prefs.getString("listPositions", "");
+        Type type = new c.d.d.a0.a_2<ArrayList<Position>>() {}.b;
+        positions = gson.a(json, type);
+        recyclerView = D().findViewById(R.id.recycler_view);
+        // The adapter gets the same list object that onActivityResult appends to, so added
+        // positions appear after the change notification.
+        positionAdapter=new PositionAdapter(positions);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager recyca=new LinearLayoutManager(c.f.d.f_2.b());
+recyclerView.setLayoutManager(recyca);
+        recyclerView.a(new h_2(c.f.d.f_2.b(), 1));
+        recyclerView.setItemAnimator(new g_2());
+
+        recyclerView.setAdapter(positionAdapter);
+        positionAdapter.listener=new PositionAdapter.PositionClickListener() {
+        };
+    }
+}

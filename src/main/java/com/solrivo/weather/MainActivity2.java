@@ -1,0 +1,279 @@
+package com.solrivo.weather;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.h.e.a_2;
+import b.k.a.m;
+import b.m.i_2;
+import b.m.u;
+import b.r.e_2;
+import b.r.p;
+
+import c.d.b.b.a.d_2;
+import c.d.b.b.a.g_2;
+import c.d.b.b.h.a.r22;
+import c.f.d.f_2;
+import app.weather.forecast.RadarFragment;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.ref.WeakReference;
+
+public class MainActivity2 extends BaseActivity
+        implements NavigationView.b_2 {
+    public AdView adView;
+    public DrawerLayout drawerLayout;
+    public g_2 interstitialAd;
+    public NavigationView navigationView;
+
+    /**
+     * Navigation drawer callback; returns true only when a fragment was swapped in, so the item
+     * becomes checked, and false for outward actions that leave the selection unchanged.
+     */
+    @Override
+    public boolean a(MenuItem menuItem) {
+        // Reselecting the current item does nothing, which avoids replacing a fragment with an
+        // identical new one.
+        if (this.navigationView.getCheckedItem() == this.navigationView.getMenu().findItem(menuItem.getItemId())) {
+            return false;
+        }
+        m transaction = g().a();
+        switch (menuItem.getItemId()) {
+            case R.id.nav_home:
+                transaction.a(R.id.nav_host_fragment, new MainWeatherActivity());
+                transaction.a();
+                break;
+            case R.id.nav_language:
+                transaction.a(R.id.nav_host_fragment, new LanguageFragment2());
+                transaction.a();
+                break;
+            case R.id.nav_location:
+                transaction.a(R.id.nav_host_fragment, new AddLocation2());
+                transaction.a();
+                break;
+            case R.id.nav_more_apps:
+                // The flag 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the store page is not
+                // kept on the back stack.
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")).addFlags(1073741824));
+                // 8388611 is Gravity.START, the drawer's edge
+                this.drawerLayout.a(8388611);
+                return false;
+            case R.id.nav_radar:
+                transaction.a(R.id.nav_host_fragment, new RadarFragment());
+                transaction.a();
+                break;
+            case R.id.nav_rate:
+                String packageName = getPackageName();
+                // Tries the market: scheme first and falls back to the web page when no store app
+                // can handle it.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException unused) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                }
+                this.drawerLayout.a(8388611);
+                return false;
+            case R.id.nav_report:
+                // The SENDTO intent with a bare mailto: is used as a selector, so only email apps
+                // are offered for the SEND intent carrying the address and subject.
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setData(Uri.parse("mailto:"));
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@reports.example"});
+                intent2.putExtra("android.intent.extra.SUBJECT", "Report problem Weather app");
+                // Flags 1 and 2 grant read and write URI permission to the receiving app.
+                intent2.addFlags(1);
+                intent2.addFlags(2);
+                intent2.setSelector(intent);
+                // Starts nothing when no email app resolves, which avoids
+                // ActivityNotFoundException.
+                if (intent2.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent2);
+                }
+                this.drawerLayout.a(8388611);
+                return false;
+            case R.id.nav_settings:
+                transaction.a(R.id.nav_host_fragment, new SettingsFragment());
+                transaction.a();
+                break;
+            case R.id.nav_share:
+                Intent intent3 = new Intent();
+                intent3.setAction("android.intent.action.SEND");
+                intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.solrivo.weather");
+                intent3.putExtra("android.intent.extra.SUBJECT", "Android Weather app");
+                intent3.setType("text/plain");
+                startActivity(intent3);
+                this.drawerLayout.a(8388611);
+                return false;
+            default:
+                break;
+        }
+        this.drawerLayout.a(8388611);
+        return true;
+    }
+
+    /**
+     * Back goes to the home page first; it leaves the activity only when home is already checked.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.navigationView.getCheckedItem() == this.navigationView.getMenu().findItem(R.id.nav_home)) {
+            super.onBackPressed();
+            return;
+        }
+        m transaction = g().a();
+        transaction.a(R.id.nav_host_fragment, new MainWeatherActivity());
+        transaction.a();
+        // Keeps the drawer's checked item in step with the fragment just shown, otherwise a later
+        // back press would keep replacing home.
+        this.navigationView.setCheckedItem(R.id.nav_home);
+        this.drawerLayout.a(8388611);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity2_main);
+        f_2.a(getApplicationContext(), getString(R.string.mapbox_access_token));
+        r22.a().a(this, null, new c.d.b.b.a.q.c_2() {
+            public void a(c.d.b.b.a.q.b_2 status) {
+            }
+        });
+        this.interstitialAd = new g_2(this);
+        this.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        g_2 interstitial = this.interstitialAd;
+        d_2 adRequest = new d_2.a_2().a();
+        interstitial.a.a(adRequest.a);
+        this.interstitialAd.a(new c.d.b.b.a.b_2() {
+            @Override
+            public void a(int errorCode) {
+                Log.d("TAG", "onAdFailedToLoad");
+            }
+
+            @Override
+            public void c() {
+                Log.d("TAG", "onAdLeftApplication");
+            }
+
+            @Override
+            public void d() {
+                // Waits 3000 ms after the load event, then shows the interstitial only if it is
+                // loaded and the process lifecycle is at least STARTED, so nothing shows while the
+                // app is in the background.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        if (MainActivity2.this.interstitialAd.a.b()) {
+                            if (u.j.g.b_4.a(i_2.b_2.STARTED)) {
+                                MainActivity2.this.interstitialAd.a.c();
+                                return;
+                            }
+                            Log.d("AppInBackground", "App Is In Background Ad Is Not Going To Show");
+                            return;
+                        }
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                }, 3000);
+            }
+
+            @Override
+            public void e() {
+                Log.d("TAG", "onAdOpened");
+            }
+
+            @Override
+            public void k() {
+                Log.d("TAG", "onAdClicked");
+            }
+
+            @Override
+            public void a() {
+                Log.d("TAG", "onAdClosed");
+            }
+        });
+        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView.a(new d_2.a_2().a());
+        this.adView.setAdListener(new c.d.b.b.a.b_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int errorCode) {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView.setNavigationItemSelectedListener(this);
+        // Marks home as checked at start, so the first back press exits and selecting home again
+        // is ignored.
+        this.navigationView.setCheckedItem(R.id.nav_home);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Walks from the host view up through its parents and stops at the first view whose tag holds
+     * a controller, directly or through a WeakReference.
+     */
+    @Override
+    public boolean p() {
+        View view = a_2.a(this, R.id.nav_host_fragment);
+        e_2 navController = null;
+        // Walks up the view tree looking for a view that carries a NavController tag
+        while (true) {
+            if (view == null) {
+                break;
+            }
+            Object tag = view.getTag(p.nav_controller_view_tag);
+            if (tag instanceof WeakReference) {
+                navController = (e_2) ((WeakReference) tag).get();
+            } else if (tag instanceof e_2) {
+                navController = (e_2) tag;
+            }
+            if (navController != null) {
+                break;
+            }
+            ViewParent parent = view.getParent();
+            view = parent instanceof View ? (View) parent : null;
+        }
+        // Both outcomes end in a throw.
+        if (navController != null) {
+            throw null;
+        }
+        throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362051");
+    }
+}
