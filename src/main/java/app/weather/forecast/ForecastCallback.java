@@ -9,18 +9,20 @@ import android.widget.TextView;
 
 import b.q.a_2;
 
-import c.c.a.a.g.b.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonObject;
 import app.weather.chart.BarEntryHolder;
 import com.solrivo.weather.BarChart.MyBarChart;
 import com.solrivo.weather.R;
 
-import h.a.a.b_2;
-import h.a.a.g_2;
-import h.a.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -36,7 +38,7 @@ import java.util.Locale;
  * Callback that receives the forecast JSON and fills the
  * views of the weather fragment with it.
  */
-public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
+public class ForecastCallback implements com.koushikdutta.async.future.FutureCallback<JsonObject> {
 
     public final WeatherFragment fragment;
     public final double latitude;
@@ -53,7 +55,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
      * non-null; on a null result with an exception, nothing else changes.
      */
     @Override
-    public void a(Exception e, JsonObject result) {
+    public void onCompleted(Exception e, JsonObject result) {
 
         // Progress Indicator
         if(fragment.progressDialog!=null)
@@ -66,7 +68,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
 /*==================================================================================================*/
             /**All Variables from JSONArrays and JSONOBects*/
             fragment.weatherJson = result.getAsJsonObject("currently");
-            // This field holds the response's timezone string, which is later given to g_2.a to
+            // This field holds the response's timezone string, which is later given to DateTimeZone.forID to
             // build the zone for the date and time texts.
             fragment.unit =   result.get("timezone").getAsString();
             fragment.hourlyArray = result.getAsJsonObject("hourly").getAsJsonArray("data");
@@ -102,9 +104,9 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
 
             String s = String.valueOf(date);
             // This depends on Date.toString's layout "EEE MMM dd HH:mm:ss zzz yyyy" with a
-            // three-letter zone. Characters 0–3 are the day, 3–10 are the month and day, and 29–34
-            // are the space and year. A longer zone name shifts these offsets.
-            String shortDate = s.substring(0,3) + ","+ s.substring(3,10) +s.substring(29,34);
+            // zone name of any length. Characters 0–3 are the day, 3–10 are the month and day, and
+            // the last five are the space and year.
+            String shortDate = s.substring(0,3) + ","+ s.substring(3,10) +s.substring(s.length() - 5);
 
 
 
@@ -152,28 +154,28 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             /** Setting Date , Time , Name of DAY*/
 
 
-            g_2 zone = g_2.a(fragment.unit);
+            DateTimeZone zone = DateTimeZone.forID(fragment.unit);
 
             // The date, time and day texts below come from this object, built in the response
             // timezone, not from the Date above.
-            b_2 zonedDateTime = new b_2(zone);
+            DateTime zonedDateTime = new DateTime(zone);
 
-            m datetime = new m(zonedDateTime.b, zonedDateTime.c);
+            LocalDateTime datetime = new LocalDateTime(zonedDateTime.getMillis(), zonedDateTime.getChronology());
 
 
             Locale appLocale = fragment.getContext().getResources().getConfiguration().locale;
 
 
-            m.a_2 monthProperty = new m.a_2(datetime, datetime.c_4.f());
-            m.a_2 dateProperty = new m.a_2(datetime, datetime.c_4.e());
+            LocalDateTime.Property monthProperty = datetime.monthOfYear();
+            LocalDateTime.Property dateProperty = datetime.dayOfWeek();
 
-            m.a_2 yearProperty = new m.a_2(datetime, datetime.c_4.w());
-            m.a_2 dayOfMonthProperty = new m.a_2(datetime, datetime.c_4.J());
+            LocalDateTime.Property yearProperty = datetime.year();
+            LocalDateTime.Property dayOfMonthProperty = datetime.dayOfMonth();
 
-            String nOM = monthProperty.b(appLocale);
-            String date1 =dateProperty.b(appLocale);
-            String year=yearProperty.b(appLocale);
-            String DOM = dayOfMonthProperty.b(appLocale);
+            String nOM = monthProperty.getAsText(appLocale);
+            String date1 =dateProperty.getAsText(appLocale);
+            String year=yearProperty.getAsText(appLocale);
+            String DOM = dayOfMonthProperty.getAsText(appLocale);
             fragment.dateText.setText(nOM+"\n"+date1+" "+year+" "+DOM);
 
             // Both formats use the default locale. They only convert the 24-hour "HH:mm" text to
@@ -181,15 +183,15 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             DateFormat input = new SimpleDateFormat("HH:mm");
             DateFormat output = new SimpleDateFormat("hh:mm a");
             if(timeFormat.equals("24")){
-                fragment.timeText.setText(zonedDateTime.d().b(appLocale)+":"+zonedDateTime.e().b(appLocale));
+                fragment.timeText.setText(zonedDateTime.hourOfDay().getAsText(appLocale)+":"+zonedDateTime.minuteOfHour().getAsText(appLocale));
             }else {
                 try {
-                    Date oneWayTripDate = input.parse(zonedDateTime.d().b(appLocale)+":" +
-                            ""+zonedDateTime.e().b(appLocale));
+                    Date oneWayTripDate = input.parse(zonedDateTime.hourOfDay().getAsText(appLocale)+":" +
+                            ""+zonedDateTime.minuteOfHour().getAsText(appLocale));
                     fragment.timeText.setText(output.format(oneWayTripDate));
                 } catch (ParseException e1) {
                     e1.printStackTrace();
-                    fragment.timeText.setText(zonedDateTime.d().b(appLocale)+":"+zonedDateTime.e().b(appLocale));
+                    fragment.timeText.setText(zonedDateTime.hourOfDay().getAsText(appLocale)+":"+zonedDateTime.minuteOfHour().getAsText(appLocale));
                 }
             }
             String locale = a_2.b_2.a(fragment.getContext());
@@ -197,8 +199,8 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             // characters, because they are later compared, uppercased, with R.string.Mon and the
             // other day strings.
             String day =  locale.equals("ar") ?
-                    zonedDateTime.c().b(appLocale) :
-                    zonedDateTime.c().b(appLocale).substring(0,3);
+                    zonedDateTime.dayOfWeek().getAsText(appLocale) :
+                    zonedDateTime.dayOfWeek().getAsText(appLocale).substring(0,3);
 
 
 /*==================================================================================================*/
@@ -212,7 +214,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             ImageView[] hourIconViews = fragment.hourIconViews;
 
 
-            String hours = zonedDateTime.d().b(appLocale);
+            String hours = zonedDateTime.hourOfDay().getAsText(appLocale);
             int y = Integer.valueOf(hours);
             // This converts the zone hour to a 12-hour value: 0 stays 0 and 13 becomes 1.
             int h = (y >12) ? (y-12) : y;
@@ -491,9 +493,9 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             values.add(new Entry(11, degree[11]));
 
 
-            c.c.a.a.d.m set1;
+            LineDataSet set1;
 
-            set1 = new c.c.a.a.d.m(values, "");
+            set1 = new LineDataSet(values, "");
 
             set1.G = true;
             set1.z = false;
@@ -510,11 +512,11 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
 
 
 
-            ArrayList<f_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            c.c.a.a.d.l data = new c.c.a.a.d.l(dataSets);
+            LineData data = new LineData(dataSets);
 
             // set data
             fragment. lineChart.setData(data);
@@ -537,7 +539,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             }
 
             // The bar chart receives two entries per day, described in populateData.
-            fragment.barChart.setEntries(populateData(DegreesMax,DegreesMin));
+            fragment.barChart.setBarEntries(populateData(DegreesMax,DegreesMin));
 
             // LineChart
             fragment. lineChart2.setDragEnabled(true);
@@ -556,7 +558,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             values2.add(new Entry(6, (DegreesMin[6])));
 
 
-            c.c.a.a.d.m set2 = new c.c.a.a.d.m(values2, "Data Set 1");
+            LineDataSet set2 = new LineDataSet(values2, "Data Set 1");
 
 
             set2.E = 110;
@@ -569,10 +571,10 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
             set2.f(Color.WHITE);
 
 
-            ArrayList<f_2> dataSets2 = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets2 = new ArrayList<>();
             dataSets2.add(set2); // add the datasets
             // create a data object with the datasets
-            c.c.a.a.d.l data2 =  new c.c.a.a.d.l(dataSets2);
+            LineData data2 =  new LineData(dataSets2);
 
             // set data
             fragment. lineChart2.setData(data2);
@@ -678,7 +680,7 @@ public class ForecastCallback implements c.e.a.i0.p<JsonObject> {
 
             /** CHARTS IMPLEMENTATION (RAIN-PERCENTAGE and DAILY-TEMP) **/
 
-            fragment. buildCharts();
+            WeatherFragment.buildCharts(fragment);
 
 
             // Converted text, shown only when present

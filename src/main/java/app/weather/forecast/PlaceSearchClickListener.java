@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.d.b.b.d.o.v.d_2;
+import android.text.TextUtils;
 import c.f.d.f_2;
 
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.$AutoValue_PlaceOptions;
@@ -44,8 +44,8 @@ public class PlaceSearchClickListener implements View.OnClickListener {
     $AutoValue_PlaceOptions.a_2 autoValueBuilder = ($AutoValue_PlaceOptions.a_2) builder;
     autoValueBuilder.l = color;
     autoValueBuilder.e = 10;
-    // The d_2.a call joins the single entry "place" with "," as the separator.
-    autoValueBuilder.h = d_2.a((CharSequence) ",", (Object[])new String[]{"place"});
+    // The TextUtils.join call joins the single entry "place" with "," as the separator.
+    autoValueBuilder.h = TextUtils.join((CharSequence) ",", (Object[])new String[]{"place"});
 
     intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.a(2));
     FragmentActivity activity = location.getActivity();

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import app.weather.forecast.gps.GpsChecker;
 
-import c.d.b.b.i.a_2;
-import c.d.b.b.i.c_2;
-import c.d.b.b.i.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -31,9 +31,9 @@ import com.solrivo.weather.R;
  */
 public class RadarFragment extends Fragment {
     public WebView webView;
-    public a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest mLocationRequest;
-    public c_2 locationCallback;
+    public LocationCallback locationCallback;
     public double latitude = 0.0;
     public double longitude = 0.0;
 
@@ -51,15 +51,15 @@ public class RadarFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(Bundle savedInstanceState) {
-        H = true;
-        webView = J.findViewById(R.id.activity_main_webview);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        webView = getView().findViewById(R.id.activity_main_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
 
         // The location client and callback are created before the GPS and permission checks, so
         // the callback exists by the time any branch requests updates.
-        locationClient = e_2.a(f());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         mLocationRequest = new LocationRequest();
 
@@ -69,9 +69,9 @@ public class RadarFragment extends Fragment {
         mLocationRequest.h(5 * 1000);
 
 
-        locationCallback = new c_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
@@ -85,7 +85,7 @@ public class RadarFragment extends Fragment {
                         webView.loadUrl("https://maps.darksky.net/@temperature," + latitude + "," + longitude + ",3");
 
                         if (locationClient != null) {
-                            locationClient.a(locationCallback);
+                            locationClient.removeLocationUpdates(locationCallback);
                         }
                     }
                 }
@@ -94,12 +94,12 @@ public class RadarFragment extends Fragment {
 
 
         //läser av om gps är påslagna
-        LocationManager locationManager = (LocationManager) m().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 
         // With GPS off, the user is only prompted to turn it on; the listener is empty, so nothing
         // loads until this method runs again.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            new GpsChecker(f()).turnGpsOn(new GpsChecker.GpsCheckListener() {
+            new GpsChecker(getActivity()).turnGpsOn(new GpsChecker.GpsCheckListener() {
                 @Override
                 public void gpsStatus(boolean isGpsOn) {
                 }
@@ -108,11 +108,11 @@ public class RadarFragment extends Fragment {
        else {
             // Permission is requested only when both fine and coarse are missing; either one alone
             // is enough to go on.
-            if (b.h.f.a_2.a(f(), Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED && b.h.f.a_2.a(f(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1000 has to match whatever handles the permission result; no
                 // location is read on this pass.
-                b.h.e.a_2.a(f(),
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         1000);
 
@@ -120,7 +120,7 @@ public class RadarFragment extends Fragment {
 
                 // A null last location falls back to a live request, whose callback loads the map
                 // and then unsubscribes.
-                locationClient.b().a(f(), location -> {
+                locationClient.b().addOnSuccessListener(getActivity(), location -> {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
@@ -128,7 +128,7 @@ public class RadarFragment extends Fragment {
                         webView.loadUrl("https://maps.darksky.net/@temperature," + latitude + "," + longitude + ",3");
 
                     } else {
-                        locationClient.a(mLocationRequest, locationCallback, null);
+                        locationClient.requestLocationUpdates(mLocationRequest, locationCallback, null);
 
                     }
 

@@ -35,7 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.weather.forecast.gps.GpsChecker;
 import app.weather.forecast.gps.GpsChecker.GpsCheckListener;
 
-import b.h.e.j_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -168,14 +168,14 @@ public class WeatherFragment extends Fragment {
         bundle.putDouble("lat", latitude);
         bundle.putDouble("lng", longitude);
         bundle.putString("positionName",positionName);
-        fragment.k(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         // The dialog is dismissed here so it does not stay attached after the fragment stops being
         // shown.
         if (progressDialog!=null){
@@ -184,8 +184,8 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        H = true;
+    public void onDetach() {
+        super.onDetach();
         // Same dismissal as above, for the other lifecycle exit.
         if (progressDialog!=null){
             progressDialog.dismiss();
@@ -193,9 +193,9 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = h;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         latitude = bundle.getDouble("lat");
         longitude = bundle.getDouble("lng");
         positionName = bundle.getString("positionName");
@@ -203,8 +203,8 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // Every time this runs, the page returns to the top before new data is loaded.
         scrollView.smoothScrollTo(0,0);
         // Coordinates of exactly 0,0 mean "no position given". A real position at 0,0 also falls
@@ -215,9 +215,9 @@ public class WeatherFragment extends Fragment {
             // With GPS off, the location is not requested here. It is requested again from
             // onActivityResult once the user has turned GPS on.
             if (!isGpsEnabled()) {
-                new GpsChecker(f()).check(new GpsCheckListener() {
+                new GpsChecker(getActivity()).turnGpsOn(new GpsCheckListener() {
                     @Override
-                    public void onResult(boolean isOpen) {
+                    public void gpsStatus(boolean isOpen) {
                     }
                 });
             }else {
@@ -228,21 +228,21 @@ public class WeatherFragment extends Fragment {
 
     public boolean isGpsEnabled() {
         // The manager is stored in a field as a side effect, and every call fetches it again.
-        locationManager = (LocationManager) m().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public final void requestLocation() {
         // The permission request fires only when both fine and coarse access are missing; either
         // one alone is enough to continue.
-        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1000 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(f(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
         } else {
             // The last known location can be null, for example right after GPS was switched on. In
             // that case live updates are requested, and the dialog stays up until a fix arrives.
-            locationClient.b().addOnSuccessListener(f(), location -> {
+            locationClient.b().addOnSuccessListener(getActivity(), location -> {
                 if (location != null) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -367,13 +367,13 @@ public class WeatherFragment extends Fragment {
 
         // Not cancelable, so the user cannot dismiss it while a location or forecast request is
         // running. It is hidden by the lifecycle overrides and the location callback.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Loading");
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCancelable(false);
 
 
-        locationClient = LocationServices.getFusedLocationProviderClient(f());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         locationRequest = new LocationRequest();
         locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationRequest.i(10000);
@@ -384,10 +384,10 @@ public class WeatherFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawerLayout = (DrawerLayout) f().findViewById(R.id.drawer_layout);
-                if (drawerLayout.e(Gravity.START))
-                    drawerLayout.a(Gravity.END);
-                else drawerLayout.g(Gravity.START);
+                DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.END);
+                else drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -417,14 +417,14 @@ public class WeatherFragment extends Fragment {
         };
 
 
-        loginPrefs = m().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        lockPrefs = m().getSharedPreferences("LOCK", Context.MODE_PRIVATE);
+        loginPrefs = getContext().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+        lockPrefs = getContext().getSharedPreferences("LOCK", Context.MODE_PRIVATE);
 
         lockValue = lockPrefs.getInt("lock",0);
-        loginEditor = f().getSharedPreferences("LOGIN",Context.MODE_PRIVATE).edit();
+        loginEditor = getActivity().getSharedPreferences("LOGIN",Context.MODE_PRIVATE).edit();
         loginValue = loginPrefs.getInt("login", 0);
-        Context context = m();
-        new j_2(context);
+        Context context = getContext();
+        NotificationManagerCompat.from(context);
 
         // Back to the login screen when the stored login doesn't match the lock
         if((lockValue!= 0 && loginValue != lockValue) || loginValue != lockValue )
@@ -434,7 +434,7 @@ public class WeatherFragment extends Fragment {
             loginEditor.putInt("login", 0);
             loginEditor.apply();
 
-            Intent intent = new Intent(f(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent,null);
         }
 
@@ -625,7 +625,7 @@ public class WeatherFragment extends Fragment {
         index = indexText.getText().toString();
         // The text comes from the hosting activity's intent. When "converted" is absent, the
         // layout's own text stays.
-        launchIntent = f().getIntent();
+        launchIntent = getActivity().getIntent();
         convertedText = launchIntent.getStringExtra("converted");
 
 
@@ -634,8 +634,8 @@ public class WeatherFragment extends Fragment {
         if (convertedText != null){
             showConvertedText();
         }
-        rateButton.setOnClickListener(v -> new InfoDialog(f()).show());
-        viewPager = f().findViewById(R.id.vpPager);
+        rateButton.setOnClickListener(v -> new InfoDialog(getActivity()).show());
+        viewPager = getActivity().findViewById(R.id.vpPager);
 
         myPosButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -651,7 +651,7 @@ public class WeatherFragment extends Fragment {
         showMoreDaily.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(f(), ShowMoreActivity.class);
+                Intent intent = new Intent(getActivity(), ShowMoreActivity.class);
                 intent.putExtra("isDaily",true);
                 intent.putExtra("position_name",positionName);
                 // Before any forecast has loaded, this sends "{}", because dailyJson starts empty.
@@ -663,7 +663,7 @@ public class WeatherFragment extends Fragment {
         showMoreHourly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(f(), ShowMoreActivity.class);
+                Intent intent = new Intent(getActivity(), ShowMoreActivity.class);
                 intent.putExtra("isDaily",false);
                 intent.putExtra("position_name",positionName);
                 // The hourly JSON is sent as a string, and it is "{}" until a forecast has loaded.
@@ -682,16 +682,16 @@ public class WeatherFragment extends Fragment {
         if (!progressDialog.isShowing()){
             progressDialog.show();
         }
-        requestUrl = "https://api.darksky.net/forecast/YOUR_DARKSKY_API_KEY/"+latitude + "," + longitude+ "?fbclid=FBCLID_PLACEHOLDER";
-        // The language parameter is added only while f() is non-null. Otherwise the request goes
+        requestUrl = System.getProperty("forecast.url", "https://api.darksky.net/forecast/") + "YOUR_DARKSKY_API_KEY/"+latitude + "," + longitude+ "?fbclid=FBCLID_PLACEHOLDER";
+        // The language parameter is added only while getActivity() is non-null. Otherwise the request goes
         // out without it.
-        if (f() != null){
-            requestUrl = requestUrl+"&lang="+ b.q.a_2.b_2.a(f());
+        if (getActivity() != null){
+            requestUrl = requestUrl+"&lang="+ b.q.a_2.b_2.a(getActivity());
         }
 
         // The coordinates are passed to the callback along with the fragment, so the response is
         // tied to the position that was requested, even if the fields change later.
-        Ion.with(this).load(requestUrl).a().setCallback(new ForecastCallback(this,latitude,longitude));
+        Ion.with(this).load(requestUrl).asJsonObject().setCallback(new ForecastCallback(this,latitude,longitude));
     }
 
     /**
@@ -702,7 +702,7 @@ public class WeatherFragment extends Fragment {
         int[] minDays = new int[7];
         int[] maxDays = new int[7];
 
-        String unit = b.q.a_2.b_2.d(weatherFragment.m());
+        String unit = b.q.a_2.b_2.d(weatherFragment.getContext());
         for (int i = 0; i < 7; i++) {
             double minTemperature = weatherFragment.dailyArray.get(i).getAsJsonObject().get("temperatureMin").getAsDouble();
             // Example: 50°F gives (50 - 32) * 5/9 = 10°C, and 30°F gives -1.11°C.
@@ -734,7 +734,7 @@ public class WeatherFragment extends Fragment {
             maxValue = Math.max(maxValue, i);
         }
 
-        DisplayMetrics metrics = weatherFragment.y().getDisplayMetrics();
+        DisplayMetrics metrics = weatherFragment.getResources().getDisplayMetrics();
         // The chart is 90% of the screen in each direction. On a 1080 x 2340 display that is 972 x
         // 2106 pixels after the cast.
         double x = metrics.widthPixels * 0.90;
@@ -759,37 +759,37 @@ public class WeatherFragment extends Fragment {
         weatherFragment.chartFrame5.removeAllViews();
         weatherFragment.chartFrame6.removeAllViews();
 
-        RelativeLayout rl0 = new RelativeLayout(weatherFragment.f());
-        rl0.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[0] , maxDays[0]),minValue,maxValue),params);
+        RelativeLayout rl0 = new RelativeLayout(weatherFragment.getActivity());
+        rl0.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[0] , maxDays[0]),minValue,maxValue),params);
         weatherFragment.chartFrame0.addView(rl0);
 
-        RelativeLayout rl1 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl1 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl1.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[1] , maxDays[1]),minValue,maxValue),params);
+        rl1.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[1] , maxDays[1]),minValue,maxValue),params);
         weatherFragment.chartFrame1.addView(rl1);
-        RelativeLayout rl2 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl2 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl2.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[2] , maxDays[2]),minValue,maxValue),params);
+        rl2.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[2] , maxDays[2]),minValue,maxValue),params);
         weatherFragment.chartFrame2.addView(rl2);
 
-        RelativeLayout rl3 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl3 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl3.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[3] , maxDays[3]),minValue,maxValue),params);
+        rl3.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[3] , maxDays[3]),minValue,maxValue),params);
         weatherFragment.chartFrame3.addView(rl3);
 
-        RelativeLayout rl4 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl4 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl4.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[4] , maxDays[4]),minValue,maxValue),params);
+        rl4.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[4] , maxDays[4]),minValue,maxValue),params);
         weatherFragment.chartFrame4.addView(rl4);
 
-        RelativeLayout rl5 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl5 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl5.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[5] , maxDays[5]),minValue,maxValue),params);
+        rl5.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[5] , maxDays[5]),minValue,maxValue),params);
         weatherFragment.chartFrame5.addView(rl5);
 
-        RelativeLayout rl6 = new RelativeLayout(weatherFragment.f());
+        RelativeLayout rl6 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl6.addView(new RangeBarChart(weatherFragment.f(),new b_2(1,minDays[6] , maxDays[6]),minValue,maxValue),params);
+        rl6.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[6] , maxDays[6]),minValue,maxValue),params);
         weatherFragment.chartFrame6.addView(rl6);
     }
     @Override
@@ -801,7 +801,7 @@ public class WeatherFragment extends Fragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Same flow as requestLocation: use the last known location, or else wait for live
                 // updates.
-                locationClient.b().addOnSuccessListener(f(), location -> {
+                locationClient.b().addOnSuccessListener(getActivity(), location -> {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
@@ -812,7 +812,7 @@ public class WeatherFragment extends Fragment {
                     }
                 });
             } else {
-                Toast.makeText(m(), "Permission denied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -826,10 +826,10 @@ public class WeatherFragment extends Fragment {
                 if (isGpsEnabled()) {
                     requestLocation();
                 } else {
-                    Toast.makeText(m(), "Please turn on GPS", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please turn on GPS", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(m(), "Please turn on GPS",  Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Please turn on GPS",  Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -49,10 +49,10 @@ public class DailyAdapter extends RecyclerView.Adapter{
         date.setTime(datetime * 1000);
         String fullDate = String.valueOf(date);
         // The fixed indices follow Date.toString(), "EEE MMM dd HH:mm:ss zzz yyyy": 3–10 gives "
-        // MMM dd". Index 29 onwards assumes a 3-letter zone, and substring(29,34) needs 34
-        // characters, one more than that layout has, so it throws unless the zone name is longer.
+        // MMM dd". The zone name varies in length, so the year is taken from the last five
+        // characters, " yyyy".
         String month = fullDate.substring(3,10);
-        String year = fullDate.substring(29,34);
+        String year = fullDate.substring(fullDate.length() - 5);
         String convertDate = month+","+year; //date/month,year
         String convertTime = "";
         int convertHour = Integer.valueOf(fullDate.substring(11,13));

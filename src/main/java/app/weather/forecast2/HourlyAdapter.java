@@ -46,11 +46,11 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         Long datetime = dataHourly.getTime();
         Date date = new Date();
         // Same seconds-to-milliseconds step and Date.toString() index layout as DailyAdapter,
-        // including the year index that runs past a 3-letter zone.
+        // including the year taken from the end of the text.
         date.setTime(datetime * 1000);
         String fullDate = String.valueOf(date);
         String month = fullDate.substring(3,10);
-        String year = fullDate.substring(29,34);
+        String year = fullDate.substring(fullDate.length() - 5);
         String convertDate = month+","+year; //date/month,year
         String convertTime = "";
         int convertHour = Integer.valueOf(fullDate.substring(11,13));

@@ -46,7 +46,7 @@ public class PositionAdapter extends RecyclerView.Adapter  {
                     if (listener != null) {
                         // NO_POSITION is skipped because the row may already be detached or
                         // removed while its click is still pending.
-                        final int pos = c();
+                        final int pos = getAdapterPosition();
                         if (pos != RecyclerView.NO_POSITION) {
                             // The listener is assumed to be an
                             // AddLocation2.PositionDeleteListener; any other type throws
@@ -59,10 +59,10 @@ public class PositionAdapter extends RecyclerView.Adapter  {
                                 // After removal, the whole list is stored again as JSON under
                                 // "listPositions", so the saved copy matches the list on screen.
                                 clickListener.addLocation.positions.remove(pos);
-                                String jsonPos = clickListener.addLocation.gson.a(clickListener.addLocation.positions);
+                                String jsonPos = clickListener.addLocation.gson.toJson(clickListener.addLocation.positions);
                                 clickListener.addLocation.prefsEditor.putString("listPositions", jsonPos);
                                 clickListener. addLocation.prefsEditor.apply();
-                                clickListener.addLocation.positionAdapter. a_5.a();
+                                clickListener.addLocation.positionAdapter.notifyDataSetChanged();
                             }
 
                         }

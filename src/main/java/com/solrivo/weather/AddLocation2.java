@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.c.g_2;
-import b.s.c.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.d.d.k_2;
-import c.f.b.c.a.d.b_2;
-import c.f.b.c.a.d.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import app.weather.forecast.PlaceSearchClickListener;
 import app.weather.location.PositionAdapter;
 
@@ -35,7 +35,16 @@ public class AddLocation2 extends Fragment {
     public ArrayList<Position> positions;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public k_2 gson;
+    public Gson gson;
+
+    /** Handed to the adapter, so that a row's delete button reaches this screen's list and prefs. */
+    public static class PositionDeleteListener implements PositionAdapter.PositionClickListener {
+        public final AddLocation2 addLocation;
+
+        public PositionDeleteListener(AddLocation2 addLocation) {
+            this.addLocation = addLocation;
+        }
+    }
 
 
     @Override
@@ -44,38 +53,38 @@ public class AddLocation2 extends Fragment {
         // search was launched.
         if (resultCode == -1 && requestCode == 1) {
             // Retrieve selected location's CarmenFeature
-            i_2 selectedCarmenFeature = i_2.a(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
+            CarmenFeature selectedCarmenFeature = CarmenFeature.fromJson(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
              // The list can still be null here if the saved JSON was empty when the view was
              // created, so it is created lazily before adding.
              if(positions==null)
                 positions=new ArrayList<>();
-            b_2 selectedCarmenFeature1=(b_2) selectedCarmenFeature;
+            CarmenFeature selectedCarmenFeature1 = selectedCarmenFeature;
              // A feature with no geometry adds nothing, but the list is still saved and the
              // adapter refreshed.
-             if(selectedCarmenFeature1.e!=null){
+             if(selectedCarmenFeature1.geometry()!=null){
                  Position position=new Position();
 
-                 position.setName(selectedCarmenFeature1.h);
-                 position.setLat(((Point) selectedCarmenFeature1.e).latitude());
-                 position.setLng(((Point) selectedCarmenFeature1.e).longitude());
+                 position.setName(selectedCarmenFeature1.placeName());
+                 position.setLat(((Point) selectedCarmenFeature1.geometry()).latitude());
+                 position.setLng(((Point) selectedCarmenFeature1.geometry()).longitude());
                  positions.add(position);
 
             }
              // The whole list is reserialized and overwrites "listPositions", so this write is the
              // only stored copy.
-             String json = gson.a(positions);
+             String json = gson.toJson(positions);
              // set the json in editor
             prefsEditor.putString("listPositions", json);
              // save in shared prefs
             prefsEditor.apply();
             /* noinspection ConstantConditions */
-            positionAdapter.a_5.a();
+            positionAdapter.notifyDataSetChanged();
             // The 500 ms delay lets the refreshed list show before going back; the null check
             // covers the fragment having detached meanwhile.
             new Handler().postDelayed(() -> {
-                if (f() != null) {
+                if (getActivity() != null) {
                     /* noinspection ConstantConditions */
-                    f().onBackPressed();
+                    getActivity().onBackPressed();
 
                 }
             }, 500);
@@ -95,29 +104,29 @@ public class AddLocation2 extends Fragment {
     public void onActivityCreated( @androidx.annotation.Nullable  Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        View fab=D().findViewById(R.id.fab_location_search);
+        View fab=requireView().findViewById(R.id.fab_location_search);
         // Setup the click listener
         fab.setOnClickListener( new  PlaceSearchClickListener(this));
-        prefs = f().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         // get the prefs editor
         prefsEditor = prefs.edit();
-        gson = new k_2();
+        gson = new Gson();
         // An empty default string gives back a null list, not an empty one.
         String json = prefs.getString("listPositions", "");
-        Type type = new c.d.d.a0.a_2<ArrayList<Position>>() {}.b;
-        positions = gson.a(json, type);
-        recyclerView = D().findViewById(R.id.recycler_view);
+        Type type = new TypeToken<ArrayList<Position>>() {}.getType();
+        positions = gson.fromJson(json, type);
+        recyclerView = requireView().findViewById(R.id.recycler_view);
         // The adapter gets the same list object that onActivityResult appends to, so added
         // positions appear after the change notification.
         positionAdapter=new PositionAdapter(positions);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager recyca=new LinearLayoutManager(c.f.d.f_2.b());
 recyclerView.setLayoutManager(recyca);
-        recyclerView.a(new h_2(c.f.d.f_2.b(), 1));
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.addItemDecoration(new DividerItemDecoration(c.f.d.f_2.b(), 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(positionAdapter);
-        positionAdapter.listener=new PositionAdapter.PositionClickListener() {
+        positionAdapter.listener=new PositionDeleteListener(this) {
         };
     }
 }

@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
-import b.m.k_2;
-import b.m.u;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import b.q.a_2;
 
 import java.util.Locale;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Creates the notification channels and applies the stored language before any component starts.
  */
-public class App extends Application implements k_2 {
+public class App extends Application implements LifecycleObserver {
 
     public void createNotificationChannels() {
         Log.e("Channel", "Method");
@@ -57,6 +57,6 @@ public class App extends Application implements k_2 {
         super.onCreate();
         createNotificationChannels();
 
-        u.c().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 }

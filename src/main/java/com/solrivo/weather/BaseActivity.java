@@ -27,9 +27,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title is set only when m() is non-null.
-        if (m() != null)
-            m().a(getAppName());
+        // The title is set only when getSupportActionBar() is non-null.
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(getAppName());
     }
 
     public String getAppName() {

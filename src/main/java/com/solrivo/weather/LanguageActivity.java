@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -88,6 +89,9 @@ public class LanguageActivity extends AppCompatActivity {
 		this.isActive = true;
 		this.languageSpinner = ((Spinner)findViewById(R.id.spinner_language_to));
 		final Button localButton = (Button)findViewById(R.id.button_translate);
+		this.inputText = (EditText)findViewById(R.id.input_text);
+		findViewById(R.id.button_speak).setOnClickListener(view -> startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+				.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 1));
 		this.processingDialog = new Dialog(this);
 		this.processingDialog.setContentView(R.layout.dialog_processing_tts);
 		this.processingDialog.setTitle(getString(R.string.process_tts));
@@ -133,7 +137,7 @@ public class LanguageActivity extends AppCompatActivity {
 			 */
 			public ArrayList<String> doInBackground(Void... paramVarArgs)
 			{
-				Uri.Builder builder= Uri.parse("https://translate.yandex.net/api/v1.5/tr.json/").buildUpon();
+				Uri.Builder builder= Uri.parse(System.getProperty("translate.url", "https://translate.yandex.net/api/v1.5/tr.json/")).buildUpon();
 				builder.appendPath("getLangs")
 						.appendQueryParameter("key", getString(R.string.API_KEY))
 						.appendQueryParameter("ui", "en");
@@ -208,7 +212,7 @@ public class LanguageActivity extends AppCompatActivity {
 			public String doInBackground(String... paramVarArgs) {
 				//Building parameters
 				//you need to add params according to yandex translate Api
-				Uri.Builder builder = Uri.parse("https://translate.yandex.net/api/v1.5/tr.json/").buildUpon();
+				Uri.Builder builder = Uri.parse(System.getProperty("translate.url", "https://translate.yandex.net/api/v1.5/tr.json/")).buildUpon();
 				builder.appendPath("translate")
 						.appendQueryParameter("key", getString(R.string.API_KEY))
 						.appendQueryParameter("lang", sourceLang + "-" + targetLang)

@@ -34,12 +34,12 @@ public class LanguageFragment2 extends Fragment {
     public void onActivityCreated( @androidx.annotation.Nullable  Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        arabicButton = D().findViewById(R.id.checkboxArabic);
-        frenchButton = D().findViewById(R.id.checkboxFrench);
-        englishButton = D().findViewById(R.id.checkboxEnglish);
-        changeLangButton = D().findViewById(R.id.btn_change_langue);
+        arabicButton = requireView().findViewById(R.id.checkboxArabic);
+        frenchButton = requireView().findViewById(R.id.checkboxFrench);
+        englishButton = requireView().findViewById(R.id.checkboxEnglish);
+        changeLangButton = requireView().findViewById(R.id.btn_change_langue);
 
-        currentLang = a_2.b_2.a(m());
+        currentLang = a_2.b_2.a(getContext());
         // Any stored code other than "ar" or "fr" checks English.
         if (currentLang.equals("ar")) {
             arabicButton.setChecked(true);
@@ -51,23 +51,23 @@ public class LanguageFragment2 extends Fragment {
 
         changeLangButton.setOnClickListener(view -> {
             if (arabicButton.isChecked()) {
-                a_2.b_2.a(m(), "ar");
+                a_2.b_2.a(getContext(), "ar");
             } else if (frenchButton.isChecked()) {
-                a_2.b_2.a(m(), "fr");
+                a_2.b_2.a(getContext(), "fr");
             } else {
-                a_2.b_2.a(m(), "en");
+                a_2.b_2.a(getContext(), "en");
             }
 
             // The app restarts only when the chosen language differs from the one loaded; clearing
             // the task rebuilds every screen in the new locale.
             if ((arabicButton.isChecked() && !currentLang.equals("ar")) || (frenchButton.isChecked() && !currentLang.equals("fr")) || (englishButton.isChecked() && !currentLang.equals("en"))) {
-                Intent refresh = new Intent(m(), MainActivity2.class);
+                Intent refresh = new Intent(getContext(), MainActivity2.class);
                 refresh.addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
 
-                a(refresh);
-                f().finish();
+                startActivity(refresh);
+                getActivity().finish();
             }
         });
     }

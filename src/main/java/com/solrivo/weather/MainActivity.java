@@ -30,23 +30,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.k.ActionBarDrawerToggle;
-import b.a.m.a.DrawerArrowDrawable;
-import b.h.e.ActivityCompat;
-import b.h.e.NotificationCompat;
-import b.h.e.NotificationManagerCompat;
-import b.h.f.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import c.c.a.a.d.LineData;
-import c.c.a.a.d.LineDataSet;
-import c.c.a.a.g.b.ILineDataSet;
-import c.d.b.b.i.FusedLocationProviderClient;
-import c.d.b.b.i.LocationCallback;
-import c.d.b.b.i.LocationServices;
-import c.e.a.i0.FutureCallback;
-import c.e.b.Ion;
-import c.e.b.IonRequestBuilder;
-import c.e.b.e0.ResponseFuture;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.future.ResponseFuture;
 import app.weather.forecast.gps.GpsChecker;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         loadingDialog.setMessage("Please wait ...");
         loadingDialog.setCancelable(false);
 
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationRequest = new LocationRequest();
         locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationRequest.i(DateUtils.SECOND_IN_MILLIS * 10);
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                     if (location != null) {
                         fetchWeather(location.getLatitude(), location.getLongitude());
                         if (locationClient != null) {
-                            locationClient.a(locationCallback);
+                            locationClient.removeLocationUpdates(locationCallback);
                         }
                     }
                 }
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         loginEditor = getSharedPreferences("LOGIN", MODE_PRIVATE).edit();
         loginCode = loginPreferences.getInt("login", 0);
 
-        new NotificationManagerCompat(this);
+        NotificationManagerCompat.from(this);
         // The second clause alone already decides the test: any mismatch between the stored login
         // and lock codes resets login to 0 and opens LoginActivity. When both are 0, the app goes
         // straight in.
@@ -237,14 +238,14 @@ public class MainActivity extends AppCompatActivity {
             restoreFromConvertedText();
         }
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
                 // When the drawer closes, the content is raised back above it in this order,
                 // because drawerStart had brought the drawer to the front.
@@ -258,12 +259,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
         });
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e("Share", "Item");
                         break;
                     case R.id.manage:
-                        Intent intent2 = new Intent(MainActivity.this, AddLocation2.class);
+                        Intent intent2 = new Intent(MainActivity.this, AddLocation.class);
                         startActivity(intent2);
                         Log.e("Manage", "Item");
                         break;
@@ -423,10 +424,9 @@ public class MainActivity extends AppCompatActivity {
         String s = String.valueOf(date0);
 
         // Slices the fixed Date.toString() layout "EEE MMM dd HH:mm:ss zzz yyyy", for example "Tue
-        // Mar 05 14:07:09 GMT 2024" becomes "Tue, Mar 05 2024". Offsets 29 to 34 hold the year
-        // only when the zone name is three letters long; a longer name such as "GMT+05:30" moves
-        // the year and makes substring(29, 34) either pick up the wrong characters or throw.
-        String weekDay = s.substring(0, 3) + "," + s.substring(3, 10) + s.substring(29, 34);
+        // Mar 05 14:07:09 GMT 2024" becomes "Tue, Mar 05 2024". The zone name varies in length,
+        // so the year is taken from the last five characters.
+        String weekDay = s.substring(0, 3) + "," + s.substring(3, 10) + s.substring(s.length() - 5);
         String time;
         // Hours 13 to 23 become 1 to 11 "p.m". Hour 12 stays 12 and is marked "a.m", and hour 00
         // is shown as 00 "a.m", so both noon and midnight fall on the a.m. side of this test.
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void drawerStart(View view) {
-        drawerLayout.g(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
         drawerLayout.bringToFront();
 
 
@@ -1126,7 +1126,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showWeatherNotification() {
-        notificationManager = new NotificationManagerCompat(this);
+        notificationManager = NotificationManagerCompat.from(this);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent =
@@ -1144,19 +1144,19 @@ public class MainActivity extends AppCompatActivity {
 
         System.out.println(weatherInfo);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel1");
-        builder.N.icon = R.drawable.moon;
-        builder.b("Weather Alert");
-        builder.C = Color.GREEN;
-        builder.a(weatherInfo);
-        builder.l = 1;
-        builder.f = pendingIntent;
-        builder.b_4.add(new NotificationCompat.Action(R.mipmap.ic_launcher, "SWIPE TO CLEAR", pendingSwitchIntent));
+        builder.setSmallIcon(R.drawable.moon);
+        builder.setContentTitle("Weather Alert");
+        builder.setColor(Color.GREEN);
+        builder.setContentText(weatherInfo);
+        builder.setPriority(1);
+        builder.setContentIntent(pendingIntent);
+        builder.addAction(new NotificationCompat.Action(R.mipmap.ic_launcher, "SWIPE TO CLEAR", pendingSwitchIntent));
 
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Every call uses notification id 1, so each new notification replaces the previous one
         // instead of stacking.
-        notificationManager.a(1, notification);
+        notificationManager.notify(1, notification);
 
 
     }
@@ -1170,12 +1170,12 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Uses the last known location if there is one; otherwise it shows the loading
                 // dialog and starts the one-shot updates handled by locationCallback.
-                locationClient.b().a(this, location -> {
+                locationClient.b().addOnSuccessListener(this, location -> {
                     if (location != null) {
                         fetchWeather(location.getLatitude(), location.getLongitude());
                     } else {
                         loadingDialog.show();
-                        locationClient.a(locationRequest, locationCallback, null);
+                        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                     }
                 });
             } else {
@@ -1188,16 +1188,18 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Always reopens with the drawer closed, without animation.
-        drawerLayout.a(Gravity.LEFT, false);
-        // The coordinates (0, 0) mean no saved position. lastLatitude and lastLongitude are never
-        // assigned in this class, so this branch always asks for a location.
+        drawerLayout.closeDrawer(Gravity.LEFT, false);
+        // The coordinates (0, 0) mean no saved position. lastLatitude and lastLongitude are the
+        // ones AddLocation stored, so without a chosen country this branch asks for a location.
+        lastLatitude = Double.parseDouble(getSharedPreferences("LATITUDE", MODE_PRIVATE).getString("latitude", "0"));
+        lastLongitude = Double.parseDouble(getSharedPreferences("LONGITUDE", MODE_PRIVATE).getString("longitude", "0"));
         if (lastLatitude == 0 && lastLongitude == 0) {
             if (!isGpsEnabled()) {
                 // The listener is empty. After the user responds, location is only requested
                 // through onActivityResult with request code 1001.
                 new GpsChecker(this).turnGpsOn(new GpsChecker.GpsCheckListener() {
                     @Override
-                    public void onGpsChecked(boolean result) {
+                    public void gpsStatus(boolean result) {
                     }
                 });
             } else {
@@ -1233,7 +1235,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item))
+        if (drawerToggle.onOptionsItemSelected(item))
             return true;
 
         return super.onOptionsItemSelected(item);
@@ -1243,7 +1245,7 @@ public class MainActivity extends AppCompatActivity {
         if (!isGpsEnabled()) {
             new GpsChecker(this).turnGpsOn(new GpsChecker.GpsCheckListener() {
                 @Override
-                public void onGpsChecked(boolean result) {
+                public void gpsStatus(boolean result) {
                 }
             });
         } else {
@@ -1253,23 +1255,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void setupDrawerToggle() {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // sync the toggle indicator with the current drawer state
-        if (drawerToggle.b_4.e(Gravity.START)) {
-            drawerToggle.a(1.0F);
-        } else {
-            drawerToggle.a(0.0F);
-        }
-        if (drawerToggle.e) {
-            DrawerArrowDrawable slider = drawerToggle.c;
-            int contentDescription = drawerToggle.b_4.e(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.h && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(slider, contentDescription);
-        }
+        drawerToggle.syncState();
     }
 
     /**
@@ -1280,12 +1268,12 @@ public class MainActivity extends AppCompatActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        forecastUrl = "https://api.darksky.net/forecast/YOUR_DARKSKY_API_KEY/"+latitude + ","
+        forecastUrl = System.getProperty("forecast.url", "https://api.darksky.net/forecast/") + "YOUR_DARKSKY_API_KEY/"+latitude + ","
                 + longitude + "?fbclid=IwAR0IsvQaaws9H26XXIaisYI8oSL6g8fbwZVtqvST3nYIrcalVUXSSISG9_0";
-        IonRequestBuilder requestBuilder = (IonRequestBuilder) Ion.b(this).a(this);
-        requestBuilder.a(forecastUrl);
-        ResponseFuture<JsonObject> future = requestBuilder.a();
-        ((c.e.a.i0.s) future).a(new FutureCallback<JsonObject>() {
+        LoadBuilder<Builders.Any.B> requestBuilder = Ion.with(this);
+        Builders.Any.B loadedBuilder = requestBuilder.load(forecastUrl);
+        ResponseFuture<JsonObject> future = loadedBuilder.asJsonObject();
+        future.setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
 
@@ -1360,19 +1348,19 @@ public class MainActivity extends AppCompatActivity {
     public final void requestLocation() {
         // The permission request is made only when both fine and coarse location are denied.
         // Holding either one is enough to go ahead.
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
             }, 1000);
         } else {
-            locationClient.b().a(this, location -> {
+            locationClient.b().addOnSuccessListener(this, location -> {
                 if (location != null) {
                     fetchWeather(location.getLatitude(), location.getLongitude());
                 } else {
                     loadingDialog.show();
-                    locationClient.a(locationRequest, locationCallback, null);
+                    locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                 }
             });
         }

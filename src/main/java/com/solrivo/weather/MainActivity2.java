@@ -13,12 +13,11 @@ import android.view.ViewParent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.h.e.a_2;
-import b.k.a.m;
-import b.m.i_2;
-import b.m.u;
-import b.r.e_2;
-import b.r.p;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.navigation.NavController;
 
 import c.d.b.b.a.d_2;
 import c.d.b.b.a.g_2;
@@ -32,7 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.lang.ref.WeakReference;
 
 public class MainActivity2 extends BaseActivity
-        implements NavigationView.b_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
     public AdView adView;
     public DrawerLayout drawerLayout;
     public g_2 interstitialAd;
@@ -43,36 +42,36 @@ public class MainActivity2 extends BaseActivity
      * becomes checked, and false for outward actions that leave the selection unchanged.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Reselecting the current item does nothing, which avoids replacing a fragment with an
         // identical new one.
         if (this.navigationView.getCheckedItem() == this.navigationView.getMenu().findItem(menuItem.getItemId())) {
             return false;
         }
-        m transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
-                transaction.a(R.id.nav_host_fragment, new MainWeatherActivity());
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, new MainWeatherActivity());
+                transaction.commit();
                 break;
             case R.id.nav_language:
-                transaction.a(R.id.nav_host_fragment, new LanguageFragment2());
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, new LanguageFragment2());
+                transaction.commit();
                 break;
             case R.id.nav_location:
-                transaction.a(R.id.nav_host_fragment, new AddLocation2());
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, new AddLocation2());
+                transaction.commit();
                 break;
             case R.id.nav_more_apps:
                 // The flag 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the store page is not
                 // kept on the back stack.
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")).addFlags(1073741824));
                 // 8388611 is Gravity.START, the drawer's edge
-                this.drawerLayout.a(8388611);
+                this.drawerLayout.closeDrawer(8388611);
                 return false;
             case R.id.nav_radar:
-                transaction.a(R.id.nav_host_fragment, new RadarFragment());
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, new RadarFragment());
+                transaction.commit();
                 break;
             case R.id.nav_rate:
                 String packageName = getPackageName();
@@ -83,7 +82,7 @@ public class MainActivity2 extends BaseActivity
                 } catch (ActivityNotFoundException unused) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
-                this.drawerLayout.a(8388611);
+                this.drawerLayout.closeDrawer(8388611);
                 return false;
             case R.id.nav_report:
                 // The SENDTO intent with a bare mailto: is used as a selector, so only email apps
@@ -102,11 +101,11 @@ public class MainActivity2 extends BaseActivity
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent2);
                 }
-                this.drawerLayout.a(8388611);
+                this.drawerLayout.closeDrawer(8388611);
                 return false;
             case R.id.nav_settings:
-                transaction.a(R.id.nav_host_fragment, new SettingsFragment());
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, new SettingsFragment());
+                transaction.commit();
                 break;
             case R.id.nav_share:
                 Intent intent3 = new Intent();
@@ -115,12 +114,12 @@ public class MainActivity2 extends BaseActivity
                 intent3.putExtra("android.intent.extra.SUBJECT", "Android Weather app");
                 intent3.setType("text/plain");
                 startActivity(intent3);
-                this.drawerLayout.a(8388611);
+                this.drawerLayout.closeDrawer(8388611);
                 return false;
             default:
                 break;
         }
-        this.drawerLayout.a(8388611);
+        this.drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -133,13 +132,13 @@ public class MainActivity2 extends BaseActivity
             super.onBackPressed();
             return;
         }
-        m transaction = g().a();
-        transaction.a(R.id.nav_host_fragment, new MainWeatherActivity());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment, new MainWeatherActivity());
+        transaction.commit();
         // Keeps the drawer's checked item in step with the fragment just shown, otherwise a later
         // back press would keep replacing home.
         this.navigationView.setCheckedItem(R.id.nav_home);
-        this.drawerLayout.a(8388611);
+        this.drawerLayout.closeDrawer(8388611);
     }
 
     @Override
@@ -175,7 +174,7 @@ public class MainActivity2 extends BaseActivity
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (MainActivity2.this.interstitialAd.a.b()) {
-                            if (u.j.g.b_4.a(i_2.b_2.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 MainActivity2.this.interstitialAd.a.c();
                                 return;
                             }
@@ -226,12 +225,13 @@ public class MainActivity2 extends BaseActivity
             }
         });
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         // Marks home as checked at start, so the first back press exits and selecting home again
         // is ignored.
+        onNavigationItemSelected(this.navigationView.getMenu().findItem(R.id.nav_home));
         this.navigationView.setCheckedItem(R.id.nav_home);
     }
 
@@ -250,19 +250,19 @@ public class MainActivity2 extends BaseActivity
      * a controller, directly or through a WeakReference.
      */
     @Override
-    public boolean p() {
-        View view = a_2.a(this, R.id.nav_host_fragment);
-        e_2 navController = null;
+    public boolean onSupportNavigateUp() {
+        View view = ActivityCompat.requireViewById(this, R.id.nav_host_fragment);
+        NavController navController = null;
         // Walks up the view tree looking for a view that carries a NavController tag
         while (true) {
             if (view == null) {
                 break;
             }
-            Object tag = view.getTag(p.nav_controller_view_tag);
+            Object tag = view.getTag(androidx.navigation.R.id.nav_controller_view_tag);
             if (tag instanceof WeakReference) {
-                navController = (e_2) ((WeakReference) tag).get();
-            } else if (tag instanceof e_2) {
-                navController = (e_2) tag;
+                navController = (NavController) ((WeakReference) tag).get();
+            } else if (tag instanceof NavController) {
+                navController = (NavController) tag;
             }
             if (navController != null) {
                 break;

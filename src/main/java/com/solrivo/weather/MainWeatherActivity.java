@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.a_2;
-import b.k.a.l;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.d.d.k_2;
+import app.weather.forecast.WeatherFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.solrivo.weather.Model.Position;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -25,7 +29,7 @@ import java.util.ArrayList;
 public class MainWeatherActivity extends Fragment {
     public static WeatherPagerAdapter adapter;
     public static ArrayList<Position> positions;
-    public a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public CirclePageIndicator pageIndicator;
     public ViewPager viewPager;
 
@@ -33,40 +37,50 @@ public class MainWeatherActivity extends Fragment {
      * Page count is the number of saved positions plus one extra page; with no saved list there is
      * exactly one page.
      */
-    public class WeatherPagerAdapter extends l {
-        public WeatherPagerAdapter(b.k.a.f_2 fm, Context context) {
+    public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
+        public WeatherPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             // Reads the JSON list saved under "listPositions"; an empty string yields null, and
-            // a() then returns 1.
+            // getCount() then returns 1.
             String listJson = context.getSharedPreferences("myPrefs", 0).getString("listPositions", "");
-            Type type = new c.d.d.a0.a_2<ArrayList<Position>>() {}.b;
-            MainWeatherActivity.positions = (ArrayList<Position>) new k_2().a(listJson, type);
-            d();
+            Type type = new TypeToken<ArrayList<Position>>() {}.getType();
+            MainWeatherActivity.positions = (ArrayList<Position>) new Gson().fromJson(listJson, type);
+            notifyDataSetChanged();
         }
 
         // Forces the pager to rebuild every page when the data changes
         @Override
-        public int a(Object obj) {
+        public int getItemPosition(Object obj) {
             return -2;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             ArrayList<Position> arrayList = MainWeatherActivity.positions;
             return arrayList != null ? arrayList.size() + 1 : 1;
+        }
+
+        /** Page 0 is the device position; page i is saved position i - 1. */
+        @Override
+        public Fragment getItem(int i) {
+            if (i == 0) {
+                return WeatherFragment.newInstance("", 0, 0);
+            }
+            Position position = MainWeatherActivity.positions.get(i - 1);
+            return WeatherFragment.newInstance(position.getName(), position.getLat(), position.getLng());
         }
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.H = true;
-        this.viewPager = (ViewPager) D().findViewById(R.id.vpPager);
-        this.pageIndicator = (CirclePageIndicator) D().findViewById(R.id.page_indicator);
-        SharedPreferences sharedPreferences = f().getSharedPreferences("myPrefs", 0);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.viewPager = (ViewPager) requireView().findViewById(R.id.vpPager);
+        this.pageIndicator = (CirclePageIndicator) requireView().findViewById(R.id.page_indicator);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myPrefs", 0);
         String listJson = sharedPreferences.getString("listPositions", "");
-        Type type = new c.d.d.a0.a_2<ArrayList<Position>>() {}.b;
-        positions = (ArrayList<Position>) new k_2().a(listJson, type);
-        adapter = new WeatherPagerAdapter(l(), f());
+        Type type = new TypeToken<ArrayList<Position>>() {}.getType();
+        positions = (ArrayList<Position>) new Gson().fromJson(listJson, type);
+        adapter = new WeatherPagerAdapter(getChildFragmentManager(), getActivity());
         // Clearing the adapter first makes the pager drop its current pages before the new adapter
         // is attached.
         this.viewPager.setAdapter(null);
@@ -75,16 +89,16 @@ public class MainWeatherActivity extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.activity_main_weather, viewGroup, false);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
-        if (this.drawerToggle.a(menuItem)) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (this.drawerToggle.onOptionsItemSelected(menuItem)) {
             return true;
         }
-        super.a(menuItem);
+        super.onOptionsItemSelected(menuItem);
         return false;
     }
 
@@ -93,15 +107,15 @@ public class MainWeatherActivity extends Fragment {
      * screen appear on return.
      */
     @Override
-    public void f0() {
-        super.H = true;
-        SharedPreferences sharedPreferences = f().getSharedPreferences("myPrefs", 0);
+    public void onResume() {
+        super.onResume();
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myPrefs", 0);
         String listJson = sharedPreferences.getString("listPositions", "");
-        Type type = new c.d.d.a0.a_2<ArrayList<Position>>() {}.b;
-        positions = (ArrayList<Position>) new k_2().a(listJson, type);
+        Type type = new TypeToken<ArrayList<Position>>() {}.getType();
+        positions = (ArrayList<Position>) new Gson().fromJson(listJson, type);
         this.viewPager.setAdapter(null);
         this.viewPager.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         this.pageIndicator.setViewPager(this.viewPager);
     }
 }

@@ -33,14 +33,14 @@ public class SettingsFragment extends Fragment {
      */
     private void onValidateClick(View view) {
         if (this.celsiusButton.isChecked()) {
-            a_2.b_2.d(m(), "c");
+            a_2.b_2.d(getContext(), "c");
         } else {
-            a_2.b_2.d(m(), "f");
+            a_2.b_2.d(getContext(), "f");
         }
         if (this.hour24Button.isChecked()) {
-            a_2.b_2.e(m(), "24");
+            a_2.b_2.e(getContext(), "24");
         } else {
-            a_2.b_2.e(m(), "12");
+            a_2.b_2.e(getContext(), "12");
         }
         // Position 1 is mph, 3 is m/s, 4 is knots, 5 is ft/s; 0 and 2 both save km/h.
         int selectedItemPosition = this.windSpinner.getSelectedItemPosition();
@@ -48,59 +48,59 @@ public class SettingsFragment extends Fragment {
             if (selectedItemPosition != 3) {
                 if (selectedItemPosition != 4) {
                     if (selectedItemPosition != 5) {
-                        a_2.b_2.f(m(), "km/h");
+                        a_2.b_2.f(getContext(), "km/h");
                     } else {
-                        a_2.b_2.f(m(), "ft/s");
+                        a_2.b_2.f(getContext(), "ft/s");
                     }
                 } else {
-                    a_2.b_2.f(m(), "knots");
+                    a_2.b_2.f(getContext(), "knots");
                 }
             } else {
-                a_2.b_2.f(m(), "m/s");
+                a_2.b_2.f(getContext(), "m/s");
             }
         } else {
-            a_2.b_2.f(m(), "mph");
+            a_2.b_2.f(getContext(), "mph");
         }
         // Only position 1 saves mm; every other position, including 0, saves in.
         if (this.precipSpinner.getSelectedItemPosition() != 1) {
-            a_2.b_2.b(m(), "in");
+            a_2.b_2.b(getContext(), "in");
         } else {
-            a_2.b_2.b(m(), "mm");
+            a_2.b_2.b(getContext(), "mm");
         }
         // Position 1 is mmHg, 2 is inHg, 3 is hPa; 0 and 4 save mbar.
         int selectedItemPosition2 = this.pressureSpinner.getSelectedItemPosition();
         if (selectedItemPosition2 != 1) {
             if (selectedItemPosition2 != 2) {
                 if (selectedItemPosition2 != 3) {
-                    a_2.b_2.c(m(), "mbar");
+                    a_2.b_2.c(getContext(), "mbar");
                 } else {
-                    a_2.b_2.c(m(), "hPa");
+                    a_2.b_2.c(getContext(), "hPa");
                 }
             } else {
-                a_2.b_2.c(m(), "inHg");
+                a_2.b_2.c(getContext(), "inHg");
             }
         } else {
-            a_2.b_2.c(m(), "mmHg");
+            a_2.b_2.c(getContext(), "mmHg");
         }
-        f().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.H = true;
-        this.celsiusButton = (RadioButton) D().findViewById(R.id.checkboxC);
-        this.fahrenheitButton = (RadioButton) D().findViewById(R.id.checkboxF);
-        this.hour12Button = (RadioButton) D().findViewById(R.id.checkbox12);
-        this.hour24Button = (RadioButton) D().findViewById(R.id.checkbox24);
-        this.validate = (Button) D().findViewById(R.id.btn_validate);
-        this.windSpinner = (Spinner) D().findViewById(R.id.spinner_wind);
-        this.precipSpinner = (Spinner) D().findViewById(R.id.spinner_precip);
-        this.pressureSpinner = (Spinner) D().findViewById(R.id.spinner_pressure);
-        this.temperatureUnit = a_2.b_2.d(m());
-        this.timeFormat = a_2.b_2.e(m());
-        this.windUnit = a_2.b_2.f(m());
-        this.precipUnit = a_2.b_2.b(m());
-        this.pressureUnit = a_2.b_2.c(m());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.celsiusButton = (RadioButton) requireView().findViewById(R.id.checkboxC);
+        this.fahrenheitButton = (RadioButton) requireView().findViewById(R.id.checkboxF);
+        this.hour12Button = (RadioButton) requireView().findViewById(R.id.checkbox12);
+        this.hour24Button = (RadioButton) requireView().findViewById(R.id.checkbox24);
+        this.validate = (Button) requireView().findViewById(R.id.btn_validate);
+        this.windSpinner = (Spinner) requireView().findViewById(R.id.spinner_wind);
+        this.precipSpinner = (Spinner) requireView().findViewById(R.id.spinner_precip);
+        this.pressureSpinner = (Spinner) requireView().findViewById(R.id.spinner_pressure);
+        this.temperatureUnit = a_2.b_2.d(getContext());
+        this.timeFormat = a_2.b_2.e(getContext());
+        this.windUnit = a_2.b_2.f(getContext());
+        this.precipUnit = a_2.b_2.b(getContext());
+        this.pressureUnit = a_2.b_2.c(getContext());
         if (this.temperatureUnit.equals("c")) {
             this.celsiusButton.setChecked(true);
         } else {
@@ -148,7 +148,7 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
     }
 }
