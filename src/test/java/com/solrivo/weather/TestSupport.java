@@ -1,0 +1,65 @@
+package com.solrivo.weather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrivo.weather.stubs.ForecastServer;
+import com.solrivo.weather.stubs.TranslateServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared test setup: the two server stand-ins on 127.0.0.1, the device's position, waiting. */
+public final class TestSupport {
+    private static HttpServer forecast;
+    private static HttpServer translate;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-ins once and points the app's settings at them. */
+    public static synchronized void startServers() throws Exception {
+        if (forecast == null) {
+            forecast = ForecastServer.start(0);
+            translate = TranslateServer.start(0);
+            System.setProperty("forecast.url", "http://127.0.0.1:" + forecast.getAddress().getPort() + "/forecast/");
+            System.setProperty("translate.url", "http://127.0.0.1:" + translate.getAddress().getPort() + "/tr.json/");
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** GPS on, location permission granted, and a last fix at the given place. */
+    public static void devicePosition(double lat, double lng) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
