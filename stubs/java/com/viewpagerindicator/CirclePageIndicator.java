@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class CirclePageIndicator extends View {
@@ -24,23 +25,34 @@ public class CirclePageIndicator extends View {
         }
     };
     private ViewPager viewPager;
+    private PagerAdapter adapter;
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setViewPager(ViewPager pager) {
-        viewPager = pager;
-        if (pager.getAdapter() != null) {
-            pager.getAdapter().registerDataSetObserver(observer);
+        if (viewPager != pager) {
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    invalidate();
+                }
+            });
+            pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> observe(newAdapter));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                invalidate();
-            }
-        });
-        pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> invalidate());
+        viewPager = pager;
+        observe(pager.getAdapter());
+    }
+
+    private void observe(PagerAdapter newAdapter) {
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(observer);
+        }
+        adapter = newAdapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
         invalidate();
     }
 

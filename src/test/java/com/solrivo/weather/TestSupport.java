@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,6 +17,12 @@ import com.solrivo.weather.stubs.ForecastServer;
 import com.solrivo.weather.stubs.TranslateServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Shared test setup: the two server stand-ins on 127.0.0.1, the device's position, waiting. */
@@ -23,6 +31,24 @@ public final class TestSupport {
     private static HttpServer translate;
 
     private TestSupport() {
+    }
+
+    /** The device's geocoder: every Geocoder the app makes answers with the address set here. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        public static final List<Address> addresses = new ArrayList<>();
+
+        public static void setAddress(String line) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, line);
+            addresses.clear();
+            addresses.add(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses);
+        }
     }
 
     /** Starts the stand-ins once and points the app's settings at them. */

@@ -93,7 +93,7 @@ public class ForecastServer {
     }
 
     /** Air temperature in °F: a yearly curve by latitude and hemisphere, and a daily curve. */
-    static double temperature(double lat, ZonedDateTime time) {
+    public static double temperature(double lat, ZonedDateTime time) {
         double mean = 28 - 0.45 * Math.abs(lat);
         double season = 0.25 * Math.abs(lat) * Math.cos(2 * Math.PI * (time.getDayOfYear() - 15) / 365.0);
         double celsius = mean + (lat >= 0 ? -season : season)

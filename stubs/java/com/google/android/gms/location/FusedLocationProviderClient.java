@@ -2,7 +2,8 @@
  * Stand-in for Play services' FusedLocationProviderClient: the served client needs the Google Play
  * services app, which is not on this host, and never answers. This one asks the platform
  * LocationManager: b() is the newest last known fix of the enabled providers (null when none),
- * requestLocationUpdates delivers each fix as a LocationResult until removeLocationUpdates.
+ * requestLocationUpdates delivers each fix as a LocationResult until removeLocationUpdates. The
+ * manager is the application's, as the location service is one for the whole device.
  */
 package com.google.android.gms.location;
 
@@ -25,7 +26,7 @@ public class FusedLocationProviderClient {
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     public FusedLocationProviderClient(Context context) {
-        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The last location. */
