@@ -65,8 +65,9 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** GPS on, location permission granted, and a last fix at the given place. */
+    /** GPS on, location permission granted, a last fix at the given place and its address. */
     public static void devicePosition(double lat, double lng) {
+        DeviceGeocoder.setAddress("Near " + lat + ", " + lng);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -78,14 +79,18 @@ public final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
-    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
                 return;
             }
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
