@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-
 /** J2 the drawer screen and J9 the radar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DeviceGeocoder.class)
@@ -47,17 +44,8 @@ public class DrawerTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
-    /** Taps the drawer item as a user does: on its row in the NavigationView. */
     void select(int item) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.navigationView.findViewsWithText(found, activity.navigationView.getMenu().findItem(item).getTitle(),
-                View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        TestSupport.idleUntil(() -> true);
+        TestSupport.tapDrawerItem(activity, item);
     }
 
     Intent nextStarted() {

@@ -10,13 +10,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
 
 import com.solrivo.weather.stubs.ForecastServer;
 import com.solrivo.weather.stubs.TranslateServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -92,5 +92,18 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Taps a drawer item as a user does: on its row in the NavigationView. */
+    public static void tapDrawerItem(MainActivity2 activity, int item) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.navigationView.findViewsWithText(found, activity.navigationView.getMenu().findItem(item).getTitle(),
+                View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idleUntil(() -> true);
     }
 }
