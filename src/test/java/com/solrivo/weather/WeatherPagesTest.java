@@ -48,7 +48,7 @@ public class WeatherPagesTest {
     }
 
     /** The page at index i of the home pager, shown. */
-    static WeatherFragment page(MainActivity2 activity, int i) throws InterruptedException {
+    static WeatherFragment page(MainActivity2 activity, int i) {
         ViewPager pager = activity.findViewById(R.id.vpPager);
         pager.setCurrentItem(i, false);
         TestSupport.idleUntil(() -> true);
@@ -56,7 +56,7 @@ public class WeatherPagesTest {
     }
 
     /** The page at index i of the home pager, once its forecast has been shown. */
-    static WeatherFragment loadedPage(MainActivity2 activity, int i) throws InterruptedException {
+    static WeatherFragment loadedPage(MainActivity2 activity, int i) {
         WeatherFragment page = page(activity, i);
         TestSupport.idleUntil(() -> page.dailyArray.size() > 0);
         return page;
