@@ -92,7 +92,7 @@ public class a_2 extends h.b.d.a_2 {
             if (c0.i == g_2.ROUNDBAR) {
                 canvas.drawRoundRect(bar, half, half, paint);
             } else {
-                canvas.drawRect(bar, paint);
+                canvas.drawRect(bar.left, bar.top, bar.right, bar.bottom, paint);
             }
             if (c0.labelVisible && formatter != null) {
                 Paint label = c0.e();
