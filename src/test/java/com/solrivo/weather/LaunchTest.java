@@ -42,4 +42,12 @@ public class LaunchTest {
         assertNotNull(manager.getNotificationChannel("channel1"));
         assertNotNull(manager.getNotificationChannel("channel2"));
     }
+
+    @Test
+    public void appResolvesResourcesInTheStoredLanguage() {
+        b.q.a_2.b_2.a(TestSupport.app(), "fr");
+        App app = new App();
+        app.attachBaseContext(TestSupport.app());
+        assertEquals("LUN", app.getString(R.string.Mon));
+    }
 }

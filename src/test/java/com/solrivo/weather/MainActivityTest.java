@@ -140,4 +140,11 @@ public class MainActivityTest {
         assertEquals(ForecastServer.temperature(51.1657, ZonedDateTime.now(ZoneId.of("Etc/GMT-1"))),
                 activity.currentlyData.get("temperature").getAsDouble(), 0.5);
     }
+
+    @Test
+    public void aLockWithoutLoginOpensTheLoginScreen() {
+        TestSupport.app().getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putInt("lock", 1234).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

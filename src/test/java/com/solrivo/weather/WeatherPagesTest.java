@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.weather.forecast.ForecastCallback;
+import app.weather.forecast.InfoDialog;
 import app.weather.forecast.WeatherFragment;
 
 import com.google.gson.JsonObject;
@@ -24,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** J3 and J4: the weather pages and the forecast page against the forecast stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +213,28 @@ public class WeatherPagesTest {
         for (Intent next; (next = shadowOf(loggedIn).getNextStartedActivity()) != null; ) {
             assertTrue(next.getComponent() == null || !next.getComponent().getClassName().equals(LoginActivity.class.getName()));
         }
+    }
+
+    @Test
+    public void pageButtonsOpenTheDrawerTheInfoAndTheDevicePage() {
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        WeatherFragment page = page(activity, 1);
+        page.rateButton.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info instanceof InfoDialog && info.isShowing());
+        assertTrue(((TextView) info.findViewById(R.id.tv_info)).getText().toString().startsWith("Solrivo Weather"));
+        info.findViewById(R.id.btn_close).performClick();
+        assertTrue(!info.isShowing());
+
+        page.myPosButton.performClick();
+        TestSupport.idleUntil(() -> true);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vpPager)).getCurrentItem());
+
+        page.getView().findViewById(R.id.iv_drawer).performClick();
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.drawerLayout.computeScroll();
+        }
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
     }
 }
