@@ -9,8 +9,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PlaceOptions implements Parcelable {
-    public static final int MODE_FULLSCREEN = 1;
-    public static final int MODE_CARDS = 2;
     public final Integer backgroundColor;
     public final Integer limit;
     public final String geocodingTypes;
