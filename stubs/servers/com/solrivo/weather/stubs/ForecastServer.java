@@ -67,8 +67,6 @@ public class ForecastServer {
     public static JsonObject forecast(double lat, double lng, long now) {
         ZoneId zone = ZoneId.of(timezone(lng));
         JsonObject result = new JsonObject();
-        result.addProperty("latitude", lat);
-        result.addProperty("longitude", lng);
         result.addProperty("timezone", zone.getId());
         result.add("currently", point(lat, lng, now, zone));
         JsonObject hourly = new JsonObject();
@@ -78,7 +76,6 @@ public class ForecastServer {
             hours.add(point(lat, lng, hour + i * 3600L, zone));
         }
         hourly.add("data", hours);
-        hourly.addProperty("summary", hours.get(0).getAsJsonObject().get("summary").getAsString());
         result.add("hourly", hourly);
         JsonObject daily = new JsonObject();
         JsonArray days = new JsonArray();
@@ -87,7 +84,6 @@ public class ForecastServer {
             days.add(day(lat, lng, today.plusDays(i), zone));
         }
         daily.add("data", days);
-        daily.addProperty("summary", days.get(0).getAsJsonObject().get("summary").getAsString());
         result.add("daily", daily);
         return result;
     }
@@ -124,7 +120,6 @@ public class ForecastServer {
         p.addProperty("time", time);
         weather(p, temperature, cloud, probability, day);
         p.addProperty("temperature", round(temperature, 2));
-        p.addProperty("apparentTemperature", round(temperature - 2 * cloud, 2));
         p.addProperty("windSpeed", round(4 + 8 * (1 + Math.sin(lng + hours / 5)), 2));
         p.addProperty("windGust", round(8 + 12 * (1 + Math.sin(lng + hours / 5)), 2));
         p.addProperty("windBearing", (int) ((360 + 180 * (1 + Math.sin(lat + hours / 11))) % 360));
@@ -178,13 +173,10 @@ public class ForecastServer {
         p.addProperty("time", midnight.toEpochSecond());
         weather(p, (min + max) / 2, cloud, probability, true);
         p.addProperty("sunriseTime", midnight.withHour(6).toEpochSecond());
-        p.addProperty("sunsetTime", midnight.withHour(18).toEpochSecond());
         double lunation = ChronoUnit.DAYS.between(LocalDate.of(2000, 1, 6), date) / 29.530588853;
         p.addProperty("moonPhase", round(lunation - Math.floor(lunation), 2));
         p.addProperty("temperatureMin", round(min, 2));
         p.addProperty("temperatureMax", round(max, 2));
-        p.addProperty("temperatureLow", round(min, 2));
-        p.addProperty("temperatureHigh", round(max, 2));
         p.addProperty("windSpeed", round(4 + 8 * (1 + Math.sin(lng + noon / 18000.0)), 2));
         p.addProperty("windGust", round(8 + 12 * (1 + Math.sin(lng + noon / 18000.0)), 2));
         p.addProperty("windBearing", (int) ((360 + 180 * (1 + Math.sin(lat + noon / 39600.0))) % 360));
