@@ -1138,9 +1138,8 @@ public class MainActivity extends AppCompatActivity {
         PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        // temperatureText and skyText come from the last cacheTextViews snapshot, not from the
-        // latest fetch.
-        String weatherInfo = "Temparature in your areas is " + temperatureText + "C & Conditions are " + skyText;
+        // The temperature and sky as the screen shows them now.
+        String weatherInfo = "Temparature in your areas is " + temperatureView.getText() + "C & Conditions are " + skyView.getText();
 
         System.out.println(weatherInfo);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel1");

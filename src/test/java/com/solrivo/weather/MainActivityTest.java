@@ -1,6 +1,7 @@
 package com.solrivo.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,14 +109,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationCarriesTheCachedWeather() {
+    public void notificationCarriesTheWeatherOnScreen() {
         MainActivity activity = loaded();
+        assertNotEquals("--", activity.temperatureView.getText().toString());
         activity.navigationView.getMenu().performIdentifierAction(R.id.notif, 0);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("channel1", notification.getChannelId());
         assertEquals("Weather Alert", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Temparature in your areas is " + activity.temperatureText + "C & Conditions are " + activity.skyText,
+        assertEquals("Temparature in your areas is " + activity.temperatureView.getText() + "C & Conditions are " + activity.skyView.getText(),
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("SWIPE TO CLEAR", notification.actions[0].title.toString());
         manager.cancelAll();
