@@ -2,6 +2,7 @@ package app.weather.forecast;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.location.Address;
 import android.location.Geocoder;
 import android.util.Log;
 import android.widget.ImageView;
@@ -80,14 +81,15 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
             /** Showing the place name of lat,long*/
             if (latitude != 0 && longitude != 0) {
-                // The Geocoder runs only while positionName is empty. After an IOException the
-                // name stays empty, so the next callback tries again.
+                // The Geocoder runs only while positionName is empty. After an IOException or an
+                // empty result the name stays empty, so the next callback tries again.
                 if (fragment.positionName.isEmpty()) {
                     try {
-                        fragment.positionName = new Geocoder(
+                        List<Address> addresses = new Geocoder(
                                 fragment.getContext(),
-                                Locale.getDefault()).getFromLocation(latitude, longitude, 1).get(0)
-                                .getAddressLine(0);
+                                Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                        if (addresses != null && !addresses.isEmpty())
+                            fragment.positionName = addresses.get(0).getAddressLine(0);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -112,9 +114,9 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
             String timeFormat = a_2.b_2.e(fragment.getContext());
 
-            // Characters 11–13 are the hour in the device's default zone, not the forecast
-            // timezone. An hour of 12 counts as a.m. here, and an hour of 13 gives h = 1 p.m.
-            if (Integer.valueOf(s.substring(11,13)) > 12){
+            // The a.m./p.m. flag follows the hour in the forecast timezone, as the hourly labels
+            // below do; 12 counts as p.m.
+            if (new DateTime(DateTimeZone.forID(fragment.unit)).getHourOfDay() >= 12){
 
 
                 int h = Integer.valueOf(s.substring(11,13)) - 12;
@@ -216,8 +218,8 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
             String hours = zonedDateTime.hourOfDay().getAsText(appLocale);
             int y = Integer.valueOf(hours);
-            // This converts the zone hour to a 12-hour value: 0 stays 0 and 13 becomes 1.
-            int h = (y >12) ? (y-12) : y;
+            // This converts the zone hour to a 12-hour value: 0 becomes 12 and 13 becomes 1.
+            int h = (y >12) ? (y-12) : (y == 0) ? 12 : y;
             String Language = fragment.language;
             if (Language.equals("a.m")){
                 // The loop reads the first 12 entries of hourlyArray and fills 12 views. A shorter
@@ -253,7 +255,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
                     // p.m, and so on.
                     h++;
                     if( h == 12) Language="p.m";
-                    if( h == 13) { h=1; Language="p.m";}
+                    if( h == 13) h=1;
                     if( h == 14) { h=2; Language="p.m";}
 
                 }
@@ -284,7 +286,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
                     // This mirrors the a.m. loop with the suffix flipping back to a.m.
                     h++;
                     if( h == 12) Language="a.m";
-                    if( h == 13) { h=1; Language="a.m";}
+                    if( h == 13) h=1;
                     if( h == 14) { h=2; Language="a.m";}
 
                 }

@@ -140,4 +140,10 @@ public class RadarFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still waiting for a first fix end with the screen.
+        if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
+    }
 }

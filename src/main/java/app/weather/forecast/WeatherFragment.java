@@ -181,6 +181,8 @@ public class WeatherFragment extends Fragment {
         if (progressDialog!=null){
             progressDialog.dismiss();
         }
+        // Updates still waiting for a first fix end with the fragment.
+        if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -349,10 +351,10 @@ public class WeatherFragment extends Fragment {
             if (i== 26){
                 visibleText.setText(line);
             }
-            if (i== 37){
+            if (i== 27){
                 ozoneText.setText(line);
             }
-            if (i== 38){
+            if (i== 28){
                 indexText.setText(line);
             }
             i++;
@@ -386,7 +388,7 @@ public class WeatherFragment extends Fragment {
             public void onClick(View v) {
                 DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
                 if (drawerLayout.isDrawerOpen(Gravity.START))
-                    drawerLayout.closeDrawer(Gravity.END);
+                    drawerLayout.closeDrawer(Gravity.START);
                 else drawerLayout.openDrawer(Gravity.START);
             }
         });

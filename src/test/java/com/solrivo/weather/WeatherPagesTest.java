@@ -106,7 +106,7 @@ public class WeatherPagesTest {
         assertTrue(page.dateText.getText().toString().contains(String.valueOf(now.getYear())));
         assertEquals(page.weatherJson.get("summary").getAsString(), page.skyText.getText().toString());
 
-        int hour = now.getHour() > 12 ? now.getHour() - 12 : now.getHour();
+        int hour = now.getHour() % 12 == 0 ? 12 : now.getHour() % 12;
         assertTrue(page.hourTimeViews[0].getText().toString().startsWith(hour + ":00 "));
         for (int i = 1; i < 12; i++) {
             String label = page.hourTimeViews[i].getText().toString();
@@ -129,17 +129,28 @@ public class WeatherPagesTest {
         WeatherFragment page = loadedPage(activity, 0);
         assertEquals("Puerta del Sol, Madrid", page.marqueeText.getText().toString());
         assertEquals(40.4168, page.latitude, 1e-9);
+
+        TestSupport.devicePosition(0.5, -160.0);
+        TestSupport.DeviceGeocoder.addresses.clear();
+        WeatherFragment atSea = loadedPage(Robolectric.buildActivity(MainActivity2.class).setup().get(), 0);
+        assertEquals("", atSea.marqueeText.getText().toString());
+        assertEquals(atSea.weatherJson.get("summary").getAsString(), atSea.skyText.getText().toString());
     }
 
-    /** A forecast from the stand-in whose zone reads zoneHour now and whose data time reads dataHour on this JVM. */
-    static JsonObject forecastAt(int zoneHour, int dataHour) {
+    /** A zone whose hour is zoneHour now. */
+    static String zoneAt(int zoneHour) {
         int utcHour = ZonedDateTime.now(ZoneId.of("UTC")).getHour();
         int offset = Math.floorMod(zoneHour - utcHour, 24);
         if (offset > 14) {
             offset -= 24;
         }
+        return offset == 0 ? "UTC" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset);
+    }
+
+    /** A forecast from the stand-in whose zone reads zoneHour now and whose data time reads dataHour on this JVM. */
+    static JsonObject forecastAt(int zoneHour, int dataHour) {
         JsonObject json = ForecastServer.forecast(48.85, 2.35, System.currentTimeMillis() / 1000);
-        json.addProperty("timezone", offset == 0 ? "UTC" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset));
+        json.addProperty("timezone", zoneAt(zoneHour));
         json.getAsJsonObject("currently").addProperty("time",
                 ZonedDateTime.now().withHour(dataHour).toEpochSecond());
         return json;
@@ -162,6 +173,9 @@ public class WeatherPagesTest {
                 String.join(",", hourLabels(page)));
         new ForecastCallback(page, 48.85, 2.35).onCompleted(null, forecastAt(22, 15));
         assertEquals("10:00 p.m,11:00 p.m,12:00 a.m,1:00 a.m,2:00 a.m,3:00 a.m,4:00 a.m,5:00 a.m,6:00 a.m,7:00 a.m,8:00 a.m,9:00 a.m",
+                String.join(",", hourLabels(page)));
+        new ForecastCallback(page, 48.85, 2.35).onCompleted(null, forecastAt(12, 9));
+        assertEquals("12:00 p.m,1:00 p.m,2:00 p.m,3:00 p.m,4:00 p.m,5:00 p.m,6:00 p.m,7:00 p.m,8:00 p.m,9:00 p.m,10:00 p.m,11:00 p.m",
                 String.join(",", hourLabels(page)));
     }
 
