@@ -152,9 +152,8 @@ public class DailyAdapter extends RecyclerView.Adapter{
             rainMesage = "("+dataDaily.getPrecipType()+") "+new DecimalFormat("##.##").format(dataDaily.getPrecipProbability()*100) + " %";
             viewHolder.rainView.setText(context.getString(R.string.tv_rain_hourly, rainMesage));
         } else {
-            // Without a precipitation type the raw double is printed, so 0.07 can show as
-            // "7.000000000000001 %".
-            String rain = dataDaily.getPrecipProbability() * 100 + " %";
+            // Without a precipitation type the percentage alone is shown, formatted as above.
+            String rain = new DecimalFormat("##.##").format(dataDaily.getPrecipProbability() * 100) + " %";
             viewHolder.rainView.setText(context.getString(R.string.tv_rain_hourly, rain));
         }
 

@@ -58,10 +58,10 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         // Only the exact value "24" gives 24-hour "HH:mm" text; any other value uses the 12-hour
         // style.
         String timeFormat = b.q.a_2.b_2.e(context);
-        // In 12-hour style 15:40 becomes "3:40   p.m", and hours 00–12 keep their raw "HH:mm"
-        // followed by " a.m".
-        if (convertHour > 12) {
-            int hour = convertHour - 12;
+        // In 12-hour style 15:40 becomes "3:40   p.m" and 12:40 "12:40   p.m"; hours 01–11 keep
+        // their raw "HH:mm" followed by " a.m", and 00:40 becomes "12:40 a.m".
+        if (convertHour >= 12) {
+            int hour = convertHour == 12 ? 12 : convertHour - 12;
             if (timeFormat.equals("24")) {
                 convertTime = fullDate.substring(11,16);
             } else {
@@ -72,7 +72,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
             if (timeFormat.equals("24")) {
                 convertTime = fullDate.substring(11,16);
             } else {
-                String minutes = fullDate.substring(11,16);
+                String minutes = convertHour == 0 ? "12" + fullDate.substring(13,16) : fullDate.substring(11,16);
                 convertTime = minutes + " a.m";
             }
 
@@ -146,8 +146,8 @@ public class HourlyAdapter extends RecyclerView.Adapter {
             rainMesage = "("+dataHourly.getPrecipType()+") "+new DecimalFormat("##.##").format(dataHourly.getPrecipProbability()*100) + " %";
             viewHolder.rainView.setText(context.getString(R.string.tv_rain_hourly, rainMesage));
         } else {
-            // Prints the raw double product unformatted, unlike the branch above.
-            String rain = dataHourly.getPrecipProbability() * 100 + " %";
+            // The percentage alone, formatted as in the branch above.
+            String rain = new DecimalFormat("##.##").format(dataHourly.getPrecipProbability() * 100) + " %";
             viewHolder.rainView.setText(context.getString(R.string.tv_rain_hourly, rain));
         }
 
