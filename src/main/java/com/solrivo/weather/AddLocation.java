@@ -72,7 +72,7 @@ public class AddLocation extends AppCompatActivity {
                 } else if (position == 2) {
                     latEditor.putString("latitude", "31.7917");
                     latEditor.apply();
-                    lngEditor.putString("longitude", "7.0926");
+                    lngEditor.putString("longitude", "-7.0926");
                     lngEditor.apply();
                 } else if (position == 3) {
                     latEditor.putString("latitude", "30.3753");
@@ -82,7 +82,7 @@ public class AddLocation extends AppCompatActivity {
                 } else if (position == 4) {
                     latEditor.putString("latitude", "40.4637");
                     latEditor.apply();
-                    lngEditor.putString("longitude", "3.7492");
+                    lngEditor.putString("longitude", "-3.7492");
                     lngEditor.apply();
                 }
 

@@ -54,8 +54,7 @@ public class AddLocation2 extends Fragment {
         if (resultCode == -1 && requestCode == 1) {
             // Retrieve selected location's CarmenFeature
             CarmenFeature selectedCarmenFeature = CarmenFeature.fromJson(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
-             // The list can still be null here if the saved JSON was empty when the view was
-             // created, so it is created lazily before adding.
+             // The list is already made when the view is created; this keeps it from being null.
              if(positions==null)
                 positions=new ArrayList<>();
             CarmenFeature selectedCarmenFeature1 = selectedCarmenFeature;
@@ -111,10 +110,12 @@ public class AddLocation2 extends Fragment {
         // get the prefs editor
         prefsEditor = prefs.edit();
         gson = new Gson();
-        // An empty default string gives back a null list, not an empty one.
+        // An empty default string gives back a null list, so an empty one is made in its place.
         String json = prefs.getString("listPositions", "");
         Type type = new TypeToken<ArrayList<Position>>() {}.getType();
         positions = gson.fromJson(json, type);
+        if (positions == null)
+            positions = new ArrayList<>();
         recyclerView = requireView().findViewById(R.id.recycler_view);
         // The adapter gets the same list object that onActivityResult appends to, so added
         // positions appear after the change notification.

@@ -160,7 +160,7 @@ public class LanguageActivity extends AppCompatActivity {
 				if (!TextUtils.isEmpty(str4)) {
 					try {
 						JSONObject json= new JSONObject(str4);
-						JSONObject languages_json= json.optJSONObject("langs");
+						JSONObject languages_json= json.getJSONObject("langs");
 						Iterator<String> keys = languages_json.keys();
 
 						// The shared code list is cleared before refilling, so a failure partway
@@ -187,8 +187,9 @@ public class LanguageActivity extends AppCompatActivity {
 			
 			public void onPostExecute(ArrayList<String> paramArrayList)
 			{
-				// isActive guards against updating views after the activity is gone.
-				if (isActive)
+				// isActive guards against updating views after the activity is gone; a failed
+				// request (null) leaves the spinner without a list.
+				if (isActive && paramArrayList != null)
 				{
 					ArrayAdapter<String> localArrayAdapter = new ArrayAdapter(LanguageActivity.this, android.R.layout.simple_spinner_item, paramArrayList);
 					localArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.Locale;
+
 /**
  * A digit pad that sets or removes a four-digit code stored as an int in the "LOCK" preferences.
  */
@@ -119,9 +121,9 @@ public class LockScreen extends AppCompatActivity {
     }
     public void removeScreen(View view){
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("LOCK", MODE_PRIVATE);
-        // The stored int is compared as text, so a code with leading zeros, for example "0123", is
-        // saved as 123 and never matches the typed "0123". The default 0 means no code is set.
-        String n= String.valueOf(prefs.getInt("lock",0));
+        // The stored int loses a code's leading zeros ("0123" is saved as 123), so it is compared
+        // as four digits. The default 0 means no code is set.
+        String n= String.format(Locale.US, "%04d", prefs.getInt("lock",0));
         String m = display.getText().toString();
         if(n.equals(m) ) {
             // Storing 0 marks the lock as removed.

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import common.ui.text.util.TextViewAppender;
 
+import java.util.Locale;
+
 /**
  * Keypad screen that builds a numeric code digit by digit and compares it with the stored lock
  * code before opening the main screen.
@@ -135,14 +137,14 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Succeeds only when the typed text equals the decimal form of the stored lock code; with no
-     * stored code the expected text is "0".
+     * Succeeds only when the typed text equals the stored lock code as four digits; with no
+     * stored code the expected text is "0000".
      */
     public void saveInput(View view) {
         int lockCode = getApplicationContext().getSharedPreferences("LOCK", 0).getInt("lock", 0);
-        // Compares strings rather than parsing first, so "007" does not match a stored 7 and
-        // non-numeric input is rejected before Integer.valueOf could throw.
-        if (String.valueOf(lockCode).equals(this.inputView.getText().toString())) {
+        // Compares strings rather than parsing first, so "0007" matches a stored 7 but "007" does
+        // not, and non-numeric input is rejected before Integer.valueOf could throw.
+        if (String.format(Locale.US, "%04d", lockCode).equals(this.inputView.getText().toString())) {
             // Integer.valueOf is reached only after the match above, so the text is always a valid
             // int here.
             this.edition.putInt("login", Integer.valueOf(this.inputView.getText().toString()));

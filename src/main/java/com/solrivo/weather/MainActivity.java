@@ -428,10 +428,9 @@ public class MainActivity extends AppCompatActivity {
         // so the year is taken from the last five characters.
         String weekDay = s.substring(0, 3) + "," + s.substring(3, 10) + s.substring(s.length() - 5);
         String time;
-        // Hours 13 to 23 become 1 to 11 "p.m". Hour 12 stays 12 and is marked "a.m", and hour 00
-        // is shown as 00 "a.m", so both noon and midnight fall on the a.m. side of this test.
-        if (Integer.valueOf(s.substring(11, 13)) > 12) {
-            int t = (Integer.valueOf(s.substring(11, 13))) - 12;
+        // Hours 12 to 23 become 12 and 1 to 11 "p.m"; hour 00 is shown as 12 "a.m".
+        if (Integer.valueOf(s.substring(11, 13)) >= 12) {
+            int t = (Integer.valueOf(s.substring(11, 13)) + 11) % 12 + 1;
 
             time = t + ":" + s.substring(14, 16) + "   " + "p.m";
             hour12 = Integer.valueOf(t);
@@ -440,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
 
-            time = s.substring(11, 16) + " " + "a.m";
+            time = (s.startsWith("00", 11) ? "12" + s.substring(13, 16) : s.substring(11, 16)) + " " + "a.m";
             hour12 = Integer.valueOf(s.substring(11, 13));
             minute = Integer.valueOf(s.substring(14, 16));
             meridiem = "a.m";
@@ -1108,18 +1107,19 @@ public class MainActivity extends AppCompatActivity {
 
         Intent intent1 = new Intent(this, LanguageActivity.class);
 
-        cacheTextViews();
-
+        // The texts are read from the views here: cacheTextViews' fields keep the label prefixes
+        // that the update methods write in front of each new value.
         // The order of these 28 lines is a contract: restoreFromConvertedText reads the returned
         // "converted" extra back by position, so adding, removing or reordering a field here must
         // be mirrored there. A field whose text contains a newline would shift every later field
         // by one slot.
-        String s = marqueeText + "\n" + dateText + "\n" + timeText + "\n" + temperatureText + "\n" + skyText + "\n" + humidityText + "\n"
-                + windSpeedText + "\n" + rainChancesText + "\n" + snowChancesText + "\n" + dayLabelTexts[0] + "\n" + dayLabelTexts[1] + "\n" + dayLabelTexts[2]
-                + "\n" + dayLabelTexts[3] + "\n" + dayLabelTexts[4] + "\n" + dayLabelTexts[5] + "\n" + dayLabelTexts[6] + "\n" + rainChanceText
-                + "\n" + snowChanceText + "\n" + humidityPercentText + "\n" + precipIntensityText + "\n" + precipProbabilityText
-                + "\n" + dewPointText + "\n" + cloudCoverText + "\n" + windGustText + "\n" + windBearingText + "\n" + visibilityText + "\n" +
-                ozoneText + "\n" + uvIndexText;
+        String s = marqueeView.getText() + "\n" + dateView.getText() + "\n" + timeView.getText() + "\n" + temperatureView.getText() + "\n"
+                + skyView.getText() + "\n" + humidityView.getText() + "\n" + windSpeedView.getText() + "\n" + rainChancesView.getText() + "\n"
+                + snowChancesView.getText() + "\n" + dayLabelViews[0].getText() + "\n" + dayLabelViews[1].getText() + "\n" + dayLabelViews[2].getText()
+                + "\n" + dayLabelViews[3].getText() + "\n" + dayLabelViews[4].getText() + "\n" + dayLabelViews[5].getText() + "\n" + dayLabelViews[6].getText()
+                + "\n" + rainChanceView.getText() + "\n" + snowChanceView.getText() + "\n" + humidityPercentView.getText() + "\n" + precipIntensityView.getText()
+                + "\n" + precipProbabilityView.getText() + "\n" + dewPointView.getText() + "\n" + cloudCoverView.getText() + "\n" + windGustView.getText()
+                + "\n" + windBearingView.getText() + "\n" + visibilityView.getText() + "\n" + ozoneView.getText() + "\n" + uvIndexView.getText();
 
         intent1.putExtra("convert", s);
         startActivity(intent1);
@@ -1207,6 +1207,13 @@ public class MainActivity extends AppCompatActivity {
         } else {
             fetchWeather(lastLatitude, lastLongitude);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still waiting for a first fix end with the screen.
+        if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -1331,11 +1338,12 @@ public class MainActivity extends AppCompatActivity {
                 updateOzone();
 
 
-                // Reapplies any translated text after the fresh values, so the language strings
-                // override what was just drawn.
+                // Reapplies the translated text once, after the first fresh values, so the language
+                // strings override what was just drawn; later fetches show their own values.
                 if (convertedText != null) {
 
                     restoreFromConvertedText();
+                    convertedText = null;
                 }
 
 
@@ -1477,6 +1485,9 @@ public class MainActivity extends AppCompatActivity {
         if (hour > 12) {
             hour -= 12;
         }
+        if (hour == 0) {
+            hour = 12;
+        }
         String p = "p.m";
         if (period.equals("a.m")) {
             // For a.m. starts, reaching hour 12 switches the marker to p.m.
@@ -1497,8 +1508,6 @@ public class MainActivity extends AppCompatActivity {
                     period = p;
                 }
                 if (hour == 13) {
-                    p = "p.m";
-                    period = p;
                     hour = 1;
                 }
 
@@ -1525,8 +1534,6 @@ public class MainActivity extends AppCompatActivity {
                     period = p;
                 }
                 if (hour == 13) {
-                    p = "a.m";
-                    period = p;
                     hour = 1;
                 }
 

@@ -270,10 +270,10 @@ public class MainActivity2 extends BaseActivity
             ViewParent parent = view.getParent();
             view = parent instanceof View ? (View) parent : null;
         }
-        // Both outcomes end in a throw.
+        // Up goes through the controller when one is found, else to the activity's own parent.
         if (navController != null) {
-            throw null;
+            return navController.navigateUp() || super.onSupportNavigateUp();
         }
-        throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362051");
+        return super.onSupportNavigateUp();
     }
 }

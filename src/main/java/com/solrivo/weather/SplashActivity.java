@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
     public ProgressBar progressBar;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -21,11 +22,18 @@ public class SplashActivity extends AppCompatActivity {
         this.progressBar.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(-16777216, getResources().getColor(R.color.splachBgColor)));
         // Opens the main screen after 700 ms and finishes the splash, so back does not return to
         // it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity2.class));
                 SplashActivity.this.finish();
             }
         }, 700);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash that is rotated or left within the 700 ms opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 }

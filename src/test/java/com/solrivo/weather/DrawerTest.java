@@ -115,6 +115,7 @@ public class DrawerTest {
         assertTrue(shown() instanceof MainWeatherActivity);
         assertEquals(R.id.nav_home, activity.navigationView.getCheckedItem().getItemId());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.onSupportNavigateUp());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -64,6 +64,11 @@ public class KeypadTest {
 
         press(lock, R.id.cancel);
         assertEquals(MainActivity.class.getName(), started(lock));
+
+        press(lock, R.id.clear, R.id.click0, R.id.click1, R.id.click2, R.id.click3, R.id.saveB);
+        assertEquals(123, stored("LOCK", "lock"));
+        press(lock, R.id.remove);
+        assertEquals("Password removed Successfully!!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -84,5 +89,9 @@ public class KeypadTest {
         assertEquals("1234", main.getStringExtra("first"));
         press(login, R.id.clear);
         assertEquals("", shown(login));
+
+        TestSupport.app().getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putInt("lock", 123).apply();
+        press(login, R.id.click0, R.id.click1, R.id.click2, R.id.click3, R.id.saveB);
+        assertEquals(123, stored("LOGIN", "login"));
     }
 }

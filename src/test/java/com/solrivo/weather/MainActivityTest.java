@@ -20,14 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** J12 the classic main screen, J13 choosing a country, J15 the notification, J16 about. */
@@ -69,7 +72,7 @@ public class MainActivityTest {
         assertEquals(activity.currentlyData.get("summary").getAsString(), activity.skyView.getText().toString());
         assertTrue(activity.marqueeView.getText().toString().endsWith("Near 40.4168, -3.7038"));
         int hour = ZonedDateTime.now().getHour();
-        assertEquals((hour > 12 ? hour - 12 : hour) + ":00 " + (hour > 12 ? "p.m" : "a.m"), activity.hourTimeViews[0].getText().toString());
+        assertEquals((hour % 12 == 0 ? 12 : hour % 12) + ":00 " + (hour >= 12 ? "p.m" : "a.m"), activity.hourTimeViews[0].getText().toString());
         String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
         int today = ZonedDateTime.now().getDayOfWeek().getValue() - 1;
         for (int i = 0; i < 7; i++) {
@@ -87,6 +90,47 @@ public class MainActivityTest {
         activity.findViewById(R.id.iv_mypos).performClick();
         TestSupport.idleUntil(() -> activity.forecastUrl.contains("/41.9,12.5?"));
         assertTrue(activity.forecastUrl.contains("/41.9,12.5?"));
+    }
+
+    @Test
+    public void noonAndMidnightReadTwelve() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (int hour : new int[]{12, 0}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(WeatherPagesTest.zoneAt(hour)));
+                MainActivity activity = loaded();
+                String period = hour == 12 ? "p.m" : "a.m";
+                assertTrue(activity.timeView.getText().toString().matches("12:\\d\\d +" + period));
+                assertEquals("12:00 " + period, activity.hourTimeViews[0].getText().toString());
+                assertEquals("1:00 " + period, activity.hourTimeViews[1].getText().toString());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Pauses and resumes the screen, which fetches the forecast again, and waits for it. */
+    static void refetch(ActivityController<MainActivity> controller) {
+        controller.get().currentlyData = null;
+        controller.pause().resume();
+        TestSupport.idleUntil(() -> controller.get().currentlyData != null);
+    }
+
+    @Test
+    public void aFetchAfterTheLanguageScreenShowsFreshValuesOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idleUntil(() -> controller.get().dailyData.size() > 0);
+        started(controller.get(), R.id.language);
+        refetch(controller);
+        assertEquals("Ozone: " + controller.get().currentlyData.get("ozone").getAsString(), controller.get().ozoneView.getText().toString());
+
+        Intent converted = new Intent(TestSupport.app(), MainActivity.class).putExtra("converted", String.join("\n", Collections.nCopies(28, "Translated")));
+        ActivityController<MainActivity> translated = Robolectric.buildActivity(MainActivity.class, converted).setup();
+        TestSupport.idleUntil(() -> translated.get().dailyData.size() > 0);
+        assertEquals("Translated", translated.get().temperatureView.getText().toString());
+        refetch(translated);
+        double fahrenheit = translated.get().currentlyData.get("temperature").getAsDouble();
+        assertEquals(String.valueOf((int) ((fahrenheit - 32) * 5 / 9)), translated.get().temperatureView.getText().toString());
     }
 
     @Test
@@ -130,6 +174,12 @@ public class MainActivityTest {
         AddLocation choose = Robolectric.buildActivity(AddLocation.class).setup().get();
         ListView list = choose.findViewById(R.id.listview);
         assertEquals(5, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(2);
+        assertEquals("-7.0926", TestSupport.app().getSharedPreferences("LONGITUDE", Context.MODE_PRIVATE).getString("longitude", ""));
+        shadowOf(list).performItemClick(4);
+        assertEquals("-3.7492", TestSupport.app().getSharedPreferences("LONGITUDE", Context.MODE_PRIVATE).getString("longitude", ""));
+        shadowOf(choose).getNextStartedActivity();
+        shadowOf(choose).getNextStartedActivity();
         shadowOf(list).performItemClick(1);
         assertEquals("51.1657", TestSupport.app().getSharedPreferences("LATITUDE", Context.MODE_PRIVATE).getString("latitude", ""));
         assertEquals("10.4515", TestSupport.app().getSharedPreferences("LONGITUDE", Context.MODE_PRIVATE).getString("longitude", ""));

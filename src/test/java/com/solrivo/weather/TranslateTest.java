@@ -24,8 +24,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J14: translating the screen's text with the translation stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,38 @@ public class TranslateTest {
         TestSupport.devicePosition(40.4168, -3.7038);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).create().get();
         assertEquals(TestSupport.app().getString(R.string.app_name), screen.marqueeView.getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutLanguagesOrNoReplyLeavesTheListEmpty() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        service.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().startsWith("/dirs/") ? "{\"dirs\":[\"en-es\"]}".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            asked.incrementAndGet();
+        });
+        service.start();
+        String url = System.getProperty("translate.url");
+        // Robolectric's spinner reports the saved selection even on an empty list, so the codes of
+        // an earlier visit are there to look it up in.
+        open();
+        try {
+            System.setProperty("translate.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/dirs/");
+            assertEquals(0, open().languageSpinner.getAdapter().getCount());
+            System.setProperty("translate.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/gone/");
+            Intent intent = new Intent(TestSupport.app(), LanguageActivity.class).putExtra("convert", SCREEN);
+            LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+            TestSupport.idleUntil(() -> asked.get() == 2);
+            long settled = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+            assertNull(activity.languageSpinner.getAdapter());
+        } finally {
+            System.setProperty("translate.url", url);
+            service.stop(0);
+        }
     }
 
     @Test
