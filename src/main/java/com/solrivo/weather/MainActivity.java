@@ -580,9 +580,8 @@ public class MainActivity extends AppCompatActivity {
     public void updateOzone() {
         String ozone = currentlyData.get("ozone").getAsString();
 
-        // ozoneText was captured by cacheTextViews, so it holds the label text from the last
-        // snapshot. If the snapshot was taken after a value had been written, that old value gets
-        // repeated in front of the new one.
+        // ozoneText was captured by cacheTextViews in onCreate, before any value was written, so
+        // it holds the label text alone.
         ozoneView.setText(ozoneText + ozone);
 
 
