@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.q.a_2;
+import com.solrivo.weather.AppSettings;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -112,7 +112,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
 
 
-            String timeFormat = a_2.b_2.e(fragment.getContext());
+            String timeFormat = AppSettings.INSTANCE.getTimeFormat(fragment.getContext());
 
             // The a.m./p.m. flag follows the hour in the forecast timezone, as the hourly labels
             // below do; 12 counts as p.m.
@@ -196,7 +196,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
                     fragment.timeText.setText(zonedDateTime.hourOfDay().getAsText(appLocale)+":"+zonedDateTime.minuteOfHour().getAsText(appLocale));
                 }
             }
-            String locale = a_2.b_2.a(fragment.getContext());
+            String locale = AppSettings.INSTANCE.getLanguage(fragment.getContext());
             // Arabic day names are kept whole. All other names are cut to their first three
             // characters, because they are later compared, uppercased, with R.string.Mon and the
             // other day strings.
@@ -248,7 +248,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
                     String weatherImage = fragment.hourlyArray.get(i).getAsJsonObject().get("icon").getAsString();
 
-                    Drawable icon = c.f.d.c0.b_2.a(fragment.getContext(),weatherImage );
+                    Drawable icon = WeatherFormat.icon(fragment.getContext(),weatherImage );
                     hourIconViews[i].setImageDrawable(icon);
                     // The label moves forward one hour per slot. At 12 the suffix flips, and 13
                     // and 14 wrap to 1 and 2. Starting at 10 a.m. gives 10 a.m, 11 a.m, 12 p.m, 1
@@ -279,7 +279,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
                     }
 
                     String weatherImage = fragment.hourlyArray.get(i).getAsJsonObject().get("icon").getAsString();
-                    Drawable icon = c.f.d.c0.b_2.a(fragment.getContext(), weatherImage);
+                    Drawable icon = WeatherFormat.icon(fragment.getContext(), weatherImage);
 
                     hourIconViews[i].setImageDrawable(icon);
 
@@ -415,7 +415,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
 
                 String dailyImage = fragment.dailyArray.get(i).getAsJsonObject().get("icon").getAsString();
-                Drawable icon = c.f.d.c0.b_2.a(fragment.getContext(),dailyImage );
+                Drawable icon = WeatherFormat.icon(fragment.getContext(),dailyImage );
                 dayIconViews[i].setImageDrawable(icon);
 
             }
@@ -430,7 +430,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
             // 0 (0.56), and 20°F gives -6 (-6.67).
             double val2 = (int)((val - 32) * (5.0/9.0));
 
-            String celsius = a_2.b_2.d(fragment.getContext());
+            String celsius = AppSettings.INSTANCE.getTemperatureUnit(fragment.getContext());
 
             // The "c" preference picks Celsius; any other value shows Fahrenheit.
             if (celsius.equals("c")){
@@ -443,7 +443,7 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
 
             //**Linechart settings
             int degree[] = new int[12];
-            String degType = a_2.b_2.d(fragment.getContext());
+            String degType = AppSettings.INSTANCE.getTemperatureUnit(fragment.getContext());
 
             for(int i=0;i<12;i++){
                 // toString on a numeric JSON element gives its literal text, which Double.valueOf
@@ -594,15 +594,15 @@ public class ForecastCallback implements com.koushikdutta.async.future.FutureCal
             fragment.skyText.setText(sky);
 
             // Big Circle & Footer icon
-            Drawable icon1 = c.f.d.c0.b_2.a(fragment.getContext(), fragment.weatherJson.get("icon").getAsString() );
+            Drawable icon1 = WeatherFormat.icon(fragment.getContext(), fragment.weatherJson.get("icon").getAsString() );
             fragment. weatherIcon.setImageDrawable(icon1);
             fragment. weatherIconFooter.setImageDrawable(icon1);
 
             // Wind Speed.
             String speed = fragment. weatherJson.get("windSpeed").getAsString();
-            // The label uses the converted value from c.f.d.c0.b_2.c; the raw speed string is not
+            // The label uses the converted value from WeatherFormat.windSpeed; the raw speed string is not
             // displayed.
-            fragment. speedText.setText(fragment.getResources().getString(R.string.wind_speed)+" "+ c.f.d.c0.b_2.c(fragment.getContext(), fragment. weatherJson.get("windSpeed").getAsDouble()));
+            fragment. speedText.setText(fragment.getResources().getString(R.string.wind_speed)+" "+ WeatherFormat.windSpeed(fragment.getContext(), fragment. weatherJson.get("windSpeed").getAsDouble()));
 
             // Humidity Text & Degree.
             double val1= fragment. weatherJson.get("humidity").getAsDouble()*100;

@@ -46,6 +46,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
+import com.solrivo.weather.AppSettings;
 import com.solrivo.weather.BarChart.MyBarChart;
 import com.solrivo.weather.LoginActivity;
 import com.solrivo.weather.R;
@@ -688,7 +689,7 @@ public class WeatherFragment extends Fragment {
         // The language parameter is added only while getActivity() is non-null. Otherwise the request goes
         // out without it.
         if (getActivity() != null){
-            requestUrl = requestUrl+"&lang="+ b.q.a_2.b_2.a(getActivity());
+            requestUrl = requestUrl+"&lang="+ AppSettings.INSTANCE.getLanguage(getActivity());
         }
 
         // The coordinates are passed to the callback along with the fragment, so the response is
@@ -704,7 +705,7 @@ public class WeatherFragment extends Fragment {
         int[] minDays = new int[7];
         int[] maxDays = new int[7];
 
-        String unit = b.q.a_2.b_2.d(weatherFragment.getContext());
+        String unit = AppSettings.INSTANCE.getTemperatureUnit(weatherFragment.getContext());
         for (int i = 0; i < 7; i++) {
             double minTemperature = weatherFragment.dailyArray.get(i).getAsJsonObject().get("temperatureMin").getAsDouble();
             // Example: 50°F gives (50 - 32) * 5/9 = 10°C, and 30°F gives -1.11°C.

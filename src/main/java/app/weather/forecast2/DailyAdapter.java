@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.d.c0.b_2;
+import app.weather.forecast.WeatherFormat;
 
 import com.solrivo.weather.Model.Daily;
 import com.solrivo.weather.Model.DataDaily;
@@ -89,7 +89,7 @@ public class DailyAdapter extends RecyclerView.Adapter{
         //အိုင်ကွန်ပုံပြ
         String icon = dataDaily.getIcon();
 
-        Drawable drawable = b_2.a(context,icon);
+        Drawable drawable = WeatherFormat.icon(context,icon);
 
         viewHolder.iconView.setImageDrawable(drawable);
 
@@ -98,7 +98,7 @@ public class DailyAdapter extends RecyclerView.Adapter{
         viewHolder.humidityView.setText(context.getString(R.string.tv_humidity_hourly,humValue));
 
         //Precip
-        viewHolder.precipView.setText(context.getString(R.string.tv_precip_hourly,b_2.a(context,dataDaily.getPrecipIntensity())));
+        viewHolder.precipView.setText(context.getString(R.string.tv_precip_hourly,WeatherFormat.precipitation(context,dataDaily.getPrecipIntensity())));
 
         //WindChill
         viewHolder.windChillView.setText(context.getString(R.string.tv_wind_chill_hourly,dataDaily.getWindGust()+""));
@@ -132,13 +132,13 @@ public class DailyAdapter extends RecyclerView.Adapter{
         viewHolder.moonPhaseView.setText(context.getString(R.string.tv_moon_phases_hourly,moonMoonPhase));
 
         //Wind Speed
-        viewHolder.windSpeedView.setText(context.getString(R.string.tv_wind_speed_hourly,b_2.c(context,dataDaily.getWindSpeed())));
+        viewHolder.windSpeedView.setText(context.getString(R.string.tv_wind_speed_hourly,WeatherFormat.windSpeed(context,dataDaily.getWindSpeed())));
 
         //Dew Point
         viewHolder.dewView.setText(context.getString(R.string.tv_dew_hourly,dataDaily.getDewPoint()+""));
 
         //Pressure
-        viewHolder.pressureView.setText(context.getString(R.string.tv_pressure_hourly,b_2.b(context,dataDaily.getPressure())));
+        viewHolder.pressureView.setText(context.getString(R.string.tv_pressure_hourly,WeatherFormat.pressure(context,dataDaily.getPressure())));
 
         //Ozone
         viewHolder.ozoneView.setText(context.getString(R.string.tv_ozon_hourly,dataDaily.getOzone()+" DU"));

@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.d.c0.b_2;
+import app.weather.forecast.WeatherFormat;
 
+import com.solrivo.weather.AppSettings;
 import com.solrivo.weather.Model.DataHourly;
 import com.solrivo.weather.Model.Hourly;
 import com.solrivo.weather.R;
@@ -57,7 +58,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
         // Only the exact value "24" gives 24-hour "HH:mm" text; any other value uses the 12-hour
         // style.
-        String timeFormat = b.q.a_2.b_2.e(context);
+        String timeFormat = AppSettings.INSTANCE.getTimeFormat(context);
         // In 12-hour style 15:40 becomes "3:40   p.m" and 12:40 "12:40   p.m"; hours 01–11 keep
         // their raw "HH:mm" followed by " a.m", and 00:40 becomes "12:40 a.m".
         if (convertHour >= 12) {
@@ -85,7 +86,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         double realC = (doubleTemp - 32) * (5.0 / 9);
         int cTemp = (int) realC;
 
-        String setting = b.q.a_2.b_2.d(context);
+        String setting = AppSettings.INSTANCE.getTemperatureUnit(context);
         // Only "c" shows Celsius; every other value shows the source Fahrenheit, truncated to an
         // int.
         if (setting.equals("c")) {
@@ -101,7 +102,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         //အိုင်ကွန်ပုံပြ
         String icon = dataHourly.getIcon();
 
-        Drawable drawable = b_2.a(context,icon);
+        Drawable drawable = WeatherFormat.icon(context,icon);
 
         viewHolder.iconView.setImageDrawable(drawable);
 
@@ -110,7 +111,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         viewHolder.humidityView.setText(context.getString(R.string.tv_humidity_hourly,humValue));
 
         //Precip
-        viewHolder.precipView.setText(context.getString(R.string.tv_precip_hourly,b_2.a(context,dataHourly.getPrecipIntensity())));
+        viewHolder.precipView.setText(context.getString(R.string.tv_precip_hourly,WeatherFormat.precipitation(context,dataHourly.getPrecipIntensity())));
 
         //WindChill
         viewHolder.windChillView.setText(context.getString(R.string.tv_wind_chill_hourly,dataHourly.getWindGust()+""));
@@ -126,13 +127,13 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         viewHolder.moonPhaseView.setText(context.getString(R.string.tv_moon_phases_hourly,moonMoonPhase));
 
         //Wind Speed
-        viewHolder.windSpeedView.setText(context.getString(R.string.tv_wind_speed_hourly,b_2.c(context,dataHourly.getWindSpeed())));
+        viewHolder.windSpeedView.setText(context.getString(R.string.tv_wind_speed_hourly,WeatherFormat.windSpeed(context,dataHourly.getWindSpeed())));
 
         //Dew Point
         viewHolder.dewView.setText(context.getString(R.string.tv_dew_hourly,dataHourly.getDewPoint()+""));
 
         //Pressure
-        viewHolder.pressureView.setText(context.getString(R.string.tv_pressure_hourly,b_2.b(context,dataHourly.getPressure())));
+        viewHolder.pressureView.setText(context.getString(R.string.tv_pressure_hourly,WeatherFormat.pressure(context,dataHourly.getPressure())));
 
         //Ozone
         viewHolder.ozoneView.setText(context.getString(R.string.tv_ozon_hourly,dataHourly.getOzone()+" DU"));

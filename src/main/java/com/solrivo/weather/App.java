@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import b.q.a_2;
 
 import java.util.Locale;
 
@@ -48,7 +47,7 @@ public class App extends Application implements LifecycleObserver {
         Configuration configuration = base.getResources().getConfiguration();
         // The locale is applied in attachBaseContext so resources load in the stored language from
         // the very first lookup.
-        Locale locale = new Locale(a_2.b_2.a(base));
+        Locale locale = new Locale(AppSettings.INSTANCE.getLanguage(base));
         configuration.setLocale(locale);
         super.attachBaseContext(base.createConfigurationContext(configuration));
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.q.a_2;
 
 import java.util.Locale;
 
@@ -20,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void attachBaseContext(Context base) {
         Configuration configuration = base.getResources().getConfiguration();
-        Locale locale = new Locale(a_2.b_2.a(base));
+        Locale locale = new Locale(AppSettings.INSTANCE.getLanguage(base));
         configuration.setLocale(locale);
         super.attachBaseContext(base.createConfigurationContext(configuration));
     }

@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
-import b.q.a_2;
 
 public class LanguageFragment2 extends Fragment {
 
@@ -39,7 +38,7 @@ public class LanguageFragment2 extends Fragment {
         englishButton = requireView().findViewById(R.id.checkboxEnglish);
         changeLangButton = requireView().findViewById(R.id.btn_change_langue);
 
-        currentLang = a_2.b_2.a(getContext());
+        currentLang = AppSettings.INSTANCE.getLanguage(getContext());
         // Any stored code other than "ar" or "fr" checks English.
         if (currentLang.equals("ar")) {
             arabicButton.setChecked(true);
@@ -51,11 +50,11 @@ public class LanguageFragment2 extends Fragment {
 
         changeLangButton.setOnClickListener(view -> {
             if (arabicButton.isChecked()) {
-                a_2.b_2.a(getContext(), "ar");
+                AppSettings.INSTANCE.setLanguage(getContext(), "ar");
             } else if (frenchButton.isChecked()) {
-                a_2.b_2.a(getContext(), "fr");
+                AppSettings.INSTANCE.setLanguage(getContext(), "fr");
             } else {
-                a_2.b_2.a(getContext(), "en");
+                AppSettings.INSTANCE.setLanguage(getContext(), "en");
             }
 
             // The app restarts only when the chosen language differs from the one loaded; clearing

@@ -10,7 +10,6 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import b.q.a_2;
 
 public class SettingsFragment extends Fragment {
     public RadioButton hour12Button;
@@ -33,14 +32,14 @@ public class SettingsFragment extends Fragment {
      */
     private void onValidateClick(View view) {
         if (this.celsiusButton.isChecked()) {
-            a_2.b_2.d(getContext(), "c");
+            AppSettings.INSTANCE.setTemperatureUnit(getContext(), "c");
         } else {
-            a_2.b_2.d(getContext(), "f");
+            AppSettings.INSTANCE.setTemperatureUnit(getContext(), "f");
         }
         if (this.hour24Button.isChecked()) {
-            a_2.b_2.e(getContext(), "24");
+            AppSettings.INSTANCE.setTimeFormat(getContext(), "24");
         } else {
-            a_2.b_2.e(getContext(), "12");
+            AppSettings.INSTANCE.setTimeFormat(getContext(), "12");
         }
         // Position 1 is mph, 3 is m/s, 4 is knots, 5 is ft/s; 0 and 2 both save km/h.
         int selectedItemPosition = this.windSpinner.getSelectedItemPosition();
@@ -48,39 +47,39 @@ public class SettingsFragment extends Fragment {
             if (selectedItemPosition != 3) {
                 if (selectedItemPosition != 4) {
                     if (selectedItemPosition != 5) {
-                        a_2.b_2.f(getContext(), "km/h");
+                        AppSettings.INSTANCE.setWindUnit(getContext(), "km/h");
                     } else {
-                        a_2.b_2.f(getContext(), "ft/s");
+                        AppSettings.INSTANCE.setWindUnit(getContext(), "ft/s");
                     }
                 } else {
-                    a_2.b_2.f(getContext(), "knots");
+                    AppSettings.INSTANCE.setWindUnit(getContext(), "knots");
                 }
             } else {
-                a_2.b_2.f(getContext(), "m/s");
+                AppSettings.INSTANCE.setWindUnit(getContext(), "m/s");
             }
         } else {
-            a_2.b_2.f(getContext(), "mph");
+            AppSettings.INSTANCE.setWindUnit(getContext(), "mph");
         }
         // Only position 1 saves mm; every other position, including 0, saves in.
         if (this.precipSpinner.getSelectedItemPosition() != 1) {
-            a_2.b_2.b(getContext(), "in");
+            AppSettings.INSTANCE.setPrecipitationUnit(getContext(), "in");
         } else {
-            a_2.b_2.b(getContext(), "mm");
+            AppSettings.INSTANCE.setPrecipitationUnit(getContext(), "mm");
         }
         // Position 1 is mmHg, 2 is inHg, 3 is hPa; 0 and 4 save mbar.
         int selectedItemPosition2 = this.pressureSpinner.getSelectedItemPosition();
         if (selectedItemPosition2 != 1) {
             if (selectedItemPosition2 != 2) {
                 if (selectedItemPosition2 != 3) {
-                    a_2.b_2.c(getContext(), "mbar");
+                    AppSettings.INSTANCE.setPressureUnit(getContext(), "mbar");
                 } else {
-                    a_2.b_2.c(getContext(), "hPa");
+                    AppSettings.INSTANCE.setPressureUnit(getContext(), "hPa");
                 }
             } else {
-                a_2.b_2.c(getContext(), "inHg");
+                AppSettings.INSTANCE.setPressureUnit(getContext(), "inHg");
             }
         } else {
-            a_2.b_2.c(getContext(), "mmHg");
+            AppSettings.INSTANCE.setPressureUnit(getContext(), "mmHg");
         }
         getActivity().onBackPressed();
     }
@@ -96,11 +95,11 @@ public class SettingsFragment extends Fragment {
         this.windSpinner = (Spinner) requireView().findViewById(R.id.spinner_wind);
         this.precipSpinner = (Spinner) requireView().findViewById(R.id.spinner_precip);
         this.pressureSpinner = (Spinner) requireView().findViewById(R.id.spinner_pressure);
-        this.temperatureUnit = a_2.b_2.d(getContext());
-        this.timeFormat = a_2.b_2.e(getContext());
-        this.windUnit = a_2.b_2.f(getContext());
-        this.precipUnit = a_2.b_2.b(getContext());
-        this.pressureUnit = a_2.b_2.c(getContext());
+        this.temperatureUnit = AppSettings.INSTANCE.getTemperatureUnit(getContext());
+        this.timeFormat = AppSettings.INSTANCE.getTimeFormat(getContext());
+        this.windUnit = AppSettings.INSTANCE.getWindUnit(getContext());
+        this.precipUnit = AppSettings.INSTANCE.getPrecipitationUnit(getContext());
+        this.pressureUnit = AppSettings.INSTANCE.getPressureUnit(getContext());
         if (this.temperatureUnit.equals("c")) {
             this.celsiusButton.setChecked(true);
         } else {

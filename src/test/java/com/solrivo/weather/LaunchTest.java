@@ -45,7 +45,7 @@ public class LaunchTest {
 
     @Test
     public void appResolvesResourcesInTheStoredLanguage() {
-        b.q.a_2.b_2.a(TestSupport.app(), "fr");
+        AppSettings.INSTANCE.setLanguage(TestSupport.app(), "fr");
         App app = new App();
         app.attachBaseContext(TestSupport.app());
         assertEquals("LUN", app.getString(R.string.Mon));

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import app.weather.forecast.WeatherFragment;
 
-import c.f.d.c0.b_2;
+import app.weather.forecast.WeatherFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +50,8 @@ public class SettingsLanguageTest {
         settings.validate.performClick();
         TestSupport.idleUntil(() -> true);
         Context c = TestSupport.app();
-        assertEquals("f,24,m/s,in,inHg", String.join(",", b.q.a_2.b_2.d(c), b.q.a_2.b_2.e(c), b.q.a_2.b_2.f(c),
-                b.q.a_2.b_2.b(c), b.q.a_2.b_2.c(c)));
+        assertEquals("f,24,m/s,in,inHg", String.join(",", AppSettings.INSTANCE.getTemperatureUnit(c), AppSettings.INSTANCE.getTimeFormat(c), AppSettings.INSTANCE.getWindUnit(c),
+                AppSettings.INSTANCE.getPrecipitationUnit(c), AppSettings.INSTANCE.getPressureUnit(c)));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof MainWeatherActivity);
 
         WeatherFragment page = WeatherPagesTest.loadedPage(activity, 1);
@@ -80,9 +80,9 @@ public class SettingsLanguageTest {
             settings.pressureSpinner.setSelection(Math.min(i, 4));
             settings.validate.performClick();
             TestSupport.idleUntil(() -> true);
-            assertEquals(wind[i], b.q.a_2.b_2.f(activity));
-            assertEquals(precip[Math.min(i, 2)], b.q.a_2.b_2.b(activity));
-            assertEquals(pressure[Math.min(i, 4)], b.q.a_2.b_2.c(activity));
+            assertEquals(wind[i], AppSettings.INSTANCE.getWindUnit(activity));
+            assertEquals(precip[Math.min(i, 2)], AppSettings.INSTANCE.getPrecipitationUnit(activity));
+            assertEquals(pressure[Math.min(i, 4)], AppSettings.INSTANCE.getPressureUnit(activity));
             SettingsFragment shown = openSettings();
             assertEquals(windBack[i], shown.windSpinner.getSelectedItemPosition());
             assertEquals(precip[Math.min(i, 2)].equals("mm") ? 1 : 2, shown.precipSpinner.getSelectedItemPosition());
@@ -95,20 +95,20 @@ public class SettingsLanguageTest {
     public void unitTextsConvertFromTheForecastUnits() {
         String[][] wind = {{"mph", "10 mph"}, {"km/h", "16.09 km/h"}, {"m/s", "4.47 m/s"}, {"knots", "8.69 knots"}, {"ft/s", "14.67 ft/s"}};
         for (String[] unit : wind) {
-            b.q.a_2.b_2.f(activity, unit[0]);
-            assertEquals(unit[1], b_2.c(activity, 10));
+            AppSettings.INSTANCE.setWindUnit(activity, unit[0]);
+            assertEquals(unit[1], WeatherFormat.windSpeed(activity, 10));
         }
         String[][] pressure = {{"mbar", "1000 mbar"}, {"hPa", "1000 hPa"}, {"mmHg", "750.06 mmHg"}, {"inHg", "29.53 inHg"}};
         for (String[] unit : pressure) {
-            b.q.a_2.b_2.c(activity, unit[0]);
-            assertEquals(unit[1], b_2.b(activity, 1000));
+            AppSettings.INSTANCE.setPressureUnit(activity, unit[0]);
+            assertEquals(unit[1], WeatherFormat.pressure(activity, 1000));
         }
-        b.q.a_2.b_2.b(activity, "mm");
-        assertEquals("2.54 mm/h", b_2.a(activity, 0.1));
-        b.q.a_2.b_2.b(activity, "in");
-        assertEquals("0.1 in/h", b_2.a(activity, 0.1));
+        AppSettings.INSTANCE.setPrecipitationUnit(activity, "mm");
+        assertEquals("2.54 mm/h", WeatherFormat.precipitation(activity, 0.1));
+        AppSettings.INSTANCE.setPrecipitationUnit(activity, "in");
+        assertEquals("0.1 in/h", WeatherFormat.precipitation(activity, 0.1));
         assertEquals(activity.getResources().getDrawable(R.drawable.clear_night).getConstantState(),
-                b_2.a(activity, "clear-night").getConstantState());
+                WeatherFormat.icon(activity, "clear-night").getConstantState());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class SettingsLanguageTest {
 
         language.frenchButton.performClick();
         language.changeLangButton.performClick();
-        assertEquals("fr", b.q.a_2.b_2.a(activity));
+        assertEquals("fr", AppSettings.INSTANCE.getLanguage(activity));
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());

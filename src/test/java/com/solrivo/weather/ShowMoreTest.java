@@ -69,9 +69,9 @@ public class ShowMoreTest {
 
     @Test
     public void hourlyListsFortyEightHoursInTheChosenUnits() throws Exception {
-        b.q.a_2.b_2.d(TestSupport.app(), "f");
-        b.q.a_2.b_2.e(TestSupport.app(), "24");
-        b.q.a_2.b_2.f(TestSupport.app(), "knots");
+        AppSettings.INSTANCE.setTemperatureUnit(TestSupport.app(), "f");
+        AppSettings.INSTANCE.setTimeFormat(TestSupport.app(), "24");
+        AppSettings.INSTANCE.setWindUnit(TestSupport.app(), "knots");
         ShowMoreActivity activity = openFromPage(R.id.tv_show_more_hourly);
         assertEquals(48, activity.recyclerView.getAdapter().getItemCount());
         com.solrivo.weather.Model.DataHourly first = ((app.weather.forecast2.HourlyAdapter) activity.recyclerView.getAdapter()).hourly.getData().get(0);

@@ -206,7 +206,7 @@ public class WeatherPagesTest {
         json.getAsJsonObject("currently").addProperty("temperature", 33.0);
         new ForecastCallback(page, 48.85, 2.35).onCompleted(null, json);
         assertEquals("0", page.temperatureText.getText().toString());
-        b.q.a_2.b_2.d(activity, "f");
+        AppSettings.INSTANCE.setTemperatureUnit(activity, "f");
         new ForecastCallback(page, 48.85, 2.35).onCompleted(null, json);
         assertEquals("33", page.temperatureText.getText().toString());
         assertEquals("°F", page.temperatureLabel.getText().toString());

@@ -1,8 +1,9 @@
-package c.f.d.c0;
+package app.weather.forecast;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.solrivo.weather.AppSettings;
 import com.solrivo.weather.R;
 
 import java.text.DecimalFormat;
@@ -11,9 +12,9 @@ import java.text.DecimalFormat;
  * Forecast helpers: the icon for a forecast icon name, and the precipitation, pressure and wind
  * texts in the stored units, from the forecast's US units (in/h, millibars, mph).
  */
-public class b_2 {
+public class WeatherFormat {
 
-    public static Drawable a(Context context, String icon) {
+    public static Drawable icon(Context context, String icon) {
         int id;
         switch (icon) {
             case "clear-day": id = R.drawable.clear_day; break;
@@ -35,16 +36,16 @@ public class b_2 {
     }
 
     /** Precipitation intensity, given in inches per hour. */
-    public static String a(Context context, double inchesPerHour) {
-        if (b.q.a_2.b_2.b(context).equals("in")) {
+    public static String precipitation(Context context, double inchesPerHour) {
+        if (AppSettings.INSTANCE.getPrecipitationUnit(context).equals("in")) {
             return format(inchesPerHour, "in/h");
         }
         return format(inchesPerHour * 25.4, "mm/h");
     }
 
     /** Pressure, given in millibars. */
-    public static String b(Context context, double millibars) {
-        switch (b.q.a_2.b_2.c(context)) {
+    public static String pressure(Context context, double millibars) {
+        switch (AppSettings.INSTANCE.getPressureUnit(context)) {
             case "mmHg": return format(millibars * 0.750062, "mmHg");
             case "inHg": return format(millibars * 0.0295300, "inHg");
             case "hPa": return format(millibars, "hPa");
@@ -53,8 +54,8 @@ public class b_2 {
     }
 
     /** Wind speed, given in miles per hour. */
-    public static String c(Context context, double mph) {
-        switch (b.q.a_2.b_2.f(context)) {
+    public static String windSpeed(Context context, double mph) {
+        switch (AppSettings.INSTANCE.getWindUnit(context)) {
             case "mph": return format(mph, "mph");
             case "m/s": return format(mph * 0.44704, "m/s");
             case "knots": return format(mph * 0.868976, "knots");

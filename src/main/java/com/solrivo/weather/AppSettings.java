@@ -1,15 +1,15 @@
-package b.q;
+package com.solrivo.weather;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored settings, kept in one preferences file: a the language code, b the
- * precipitation unit, c the pressure unit, d the temperature unit ("c" or "f"), e the time format
- * ("12" or "24"), f the wind unit. x(context) reads a setting, x(context, value) stores it.
+ * The app's stored settings, kept in one preferences file: the language code, the precipitation
+ * unit, the pressure unit, the temperature unit ("c" or "f"), the time format ("12" or "24") and
+ * the wind unit, each read by its getter and stored by its setter.
  */
-public class a_2 {
-    public static final a_2 b_2 = new a_2();
+public class AppSettings {
+    public static final AppSettings INSTANCE = new AppSettings();
 
     private static String get(Context context, String key, String defaultValue) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString(key, defaultValue);
@@ -20,51 +20,51 @@ public class a_2 {
         editor.putString(key, value).apply();
     }
 
-    public String a(Context context) {
+    public String getLanguage(Context context) {
         return get(context, "language", "en");
     }
 
-    public void a(Context context, String value) {
+    public void setLanguage(Context context, String value) {
         put(context, "language", value);
     }
 
-    public String b(Context context) {
+    public String getPrecipitationUnit(Context context) {
         return get(context, "precipitation", "mm");
     }
 
-    public void b(Context context, String value) {
+    public void setPrecipitationUnit(Context context, String value) {
         put(context, "precipitation", value);
     }
 
-    public String c(Context context) {
+    public String getPressureUnit(Context context) {
         return get(context, "pressure", "mbar");
     }
 
-    public void c(Context context, String value) {
+    public void setPressureUnit(Context context, String value) {
         put(context, "pressure", value);
     }
 
-    public String d(Context context) {
+    public String getTemperatureUnit(Context context) {
         return get(context, "temperature", "c");
     }
 
-    public void d(Context context, String value) {
+    public void setTemperatureUnit(Context context, String value) {
         put(context, "temperature", value);
     }
 
-    public String e(Context context) {
+    public String getTimeFormat(Context context) {
         return get(context, "time_format", "12");
     }
 
-    public void e(Context context, String value) {
+    public void setTimeFormat(Context context, String value) {
         put(context, "time_format", value);
     }
 
-    public String f(Context context) {
+    public String getWindUnit(Context context) {
         return get(context, "wind", "km/h");
     }
 
-    public void f(Context context, String value) {
+    public void setWindUnit(Context context, String value) {
         put(context, "wind", value);
     }
 }
