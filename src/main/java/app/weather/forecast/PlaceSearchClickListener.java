@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import android.text.TextUtils;
-import c.f.d.f_2;
+import com.mapbox.mapboxsdk.Mapbox;
 
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.$AutoValue_PlaceOptions;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions;
@@ -32,11 +32,11 @@ public class PlaceSearchClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ArrayList<String> countryList = new ArrayList<String>();
     Intent intent = new Intent();
-    // The access token is f_2.a() when that returns non-null, otherwise the
+    // The access token is Mapbox.getAccessToken() when that returns non-null, otherwise the
     // R.string.mapbox_access_token resource.
     intent.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken",
-            f_2.a() != null ?
-                    f_2.a() : location.getString(R.string.mapbox_access_token));
+            Mapbox.getAccessToken() != null ?
+                    Mapbox.getAccessToken() : location.getString(R.string.mapbox_access_token));
     PlaceOptions.a_2 builder = PlaceOptions.n();
     int color = Color.parseColor("#EEEEEE");
     // This cast only works while PlaceOptions.n() returns the AutoValue builder; any other builder

@@ -23,6 +23,7 @@ import app.weather.forecast.PlaceSearchClickListener;
 import app.weather.location.PositionAdapter;
 
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.Mapbox;
 import com.solrivo.weather.Model.Position;
 
 import java.lang.reflect.Type;
@@ -121,9 +122,9 @@ public class AddLocation2 extends Fragment {
         // positions appear after the change notification.
         positionAdapter=new PositionAdapter(positions);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager recyca=new LinearLayoutManager(c.f.d.f_2.b());
-recyclerView.setLayoutManager(recyca);
-        recyclerView.addItemDecoration(new DividerItemDecoration(c.f.d.f_2.b(), 1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Mapbox.getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(Mapbox.getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(positionAdapter);

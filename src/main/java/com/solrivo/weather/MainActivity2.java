@@ -22,11 +22,11 @@ import androidx.navigation.NavController;
 import c.d.b.b.a.d_2;
 import c.d.b.b.a.g_2;
 import c.d.b.b.h.a.r22;
-import c.f.d.f_2;
 import app.weather.forecast.RadarFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.mapbox.mapboxsdk.Mapbox;
 
 import java.lang.ref.WeakReference;
 
@@ -145,7 +145,7 @@ public class MainActivity2 extends BaseActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity2_main);
-        f_2.a(getApplicationContext(), getString(R.string.mapbox_access_token));
+        Mapbox.getInstance(getApplicationContext(), getString(R.string.mapbox_access_token));
         r22.a().a(this, null, new c.d.b.b.a.q.c_2() {
             public void a(c.d.b.b.a.q.b_2 status) {
             }
