@@ -19,12 +19,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.navigation.NavController;
 
-import c.d.b.b.a.d_2;
-import c.d.b.b.a.g_2;
-import c.d.b.b.h.a.r22;
 import app.weather.forecast.RadarFragment;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 import com.mapbox.mapboxsdk.Mapbox;
 
@@ -34,7 +37,7 @@ public class MainActivity2 extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     public AdView adView;
     public DrawerLayout drawerLayout;
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public NavigationView navigationView;
 
     /**
@@ -146,36 +149,34 @@ public class MainActivity2 extends BaseActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity2_main);
         Mapbox.getInstance(getApplicationContext(), getString(R.string.mapbox_access_token));
-        r22.a().a(this, null, new c.d.b.b.a.q.c_2() {
-            public void a(c.d.b.b.a.q.b_2 status) {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        this.interstitialAd = new g_2(this);
-        this.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        g_2 interstitial = this.interstitialAd;
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a.a(adRequest.a);
-        this.interstitialAd.a(new c.d.b.b.a.b_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("TAG", "onAdFailedToLoad");
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("TAG", "onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // Waits 3000 ms after the load event, then shows the interstitial only if it is
                 // loaded and the process lifecycle is at least STARTED, so nothing shows while the
                 // app is in the background.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (MainActivity2.this.interstitialAd.a.b()) {
+                        if (MainActivity2.this.interstitialAd.isLoaded()) {
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                MainActivity2.this.interstitialAd.a.c();
+                                MainActivity2.this.interstitialAd.show();
                                 return;
                             }
                             Log.d("AppInBackground", "App Is In Background Ad Is Not Going To Show");
@@ -187,41 +188,41 @@ public class MainActivity2 extends BaseActivity
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("TAG", "onAdOpened");
             }
 
             @Override
-            public void k() {
+            public void onAdClicked() {
                 Log.d("TAG", "onAdClicked");
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("TAG", "onAdClosed");
             }
         });
-        this.adView = (AdView) findViewById(R.id.adView);
-        this.adView.a(new d_2.a_2().a());
-        this.adView.setAdListener(new c.d.b.b.a.b_2() {
+        this.adView = findViewById(R.id.adView);
+        this.adView.loadAd(new AdRequest.Builder().build());
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

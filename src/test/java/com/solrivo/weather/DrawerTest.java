@@ -103,7 +103,7 @@ public class DrawerTest {
 
         AdView banner = activity.findViewById(R.id.adView);
         assertTrue(banner.lastRequest != null && banner.getChildCount() == 0);
-        assertTrue(activity.interstitialAd.a.lastRequest != null && !activity.interstitialAd.a.b());
+        assertTrue(activity.interstitialAd.lastRequest != null && !activity.interstitialAd.isLoaded());
     }
 
     @Test

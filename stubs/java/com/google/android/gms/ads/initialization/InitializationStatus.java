@@ -1,5 +1,5 @@
 /* Stand-in for Google Mobile Ads' InitializationStatus (an ad service, not rebuilt). */
-package c.d.b.b.a.q;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
