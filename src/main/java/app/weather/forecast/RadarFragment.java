@@ -64,9 +64,9 @@ public class RadarFragment extends Fragment {
         mLocationRequest = new LocationRequest();
 
         // Updates are asked for every 10 s (10 * 1000 ms) and accepted no faster than every 5 s.
-        mLocationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        mLocationRequest.i(10 * 1000);
-        mLocationRequest.h(5 * 1000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        mLocationRequest.setInterval(10 * 1000);
+        mLocationRequest.setFastestInterval(5 * 1000);
 
 
         locationCallback = new LocationCallback() {
@@ -77,7 +77,7 @@ public class RadarFragment extends Fragment {
                 }
                 // Every non-null fix reloads the map, and the callback then removes itself, so one
                 // delivered result ends the updates.
-                for (Location location : locationResult.n()) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
@@ -120,7 +120,7 @@ public class RadarFragment extends Fragment {
 
                 // A null last location falls back to a live request, whose callback loads the map
                 // and then unsubscribes.
-                locationClient.b().addOnSuccessListener(getActivity(), location -> {
+                locationClient.getLastLocation().addOnSuccessListener(getActivity(), location -> {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();

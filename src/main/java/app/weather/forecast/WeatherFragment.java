@@ -245,7 +245,7 @@ public class WeatherFragment extends Fragment {
         } else {
             // The last known location can be null, for example right after GPS was switched on. In
             // that case live updates are requested, and the dialog stays up until a fix arrives.
-            locationClient.b().addOnSuccessListener(getActivity(), location -> {
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(), location -> {
                 if (location != null) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -378,9 +378,9 @@ public class WeatherFragment extends Fragment {
 
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         locationRequest = new LocationRequest();
-        locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest.i(10000);
-        locationRequest.h(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
 
         ImageView imageView = view.findViewById(R.id.iv_drawer);
 
@@ -405,7 +405,7 @@ public class WeatherFragment extends Fragment {
                 }
                 // Every non-null location in this batch starts its own loadWeather, even after
                 // updates have been removed.
-                for (Location location : locationResult.n()) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
@@ -804,7 +804,7 @@ public class WeatherFragment extends Fragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Same flow as requestLocation: use the last known location, or else wait for live
                 // updates.
-                locationClient.b().addOnSuccessListener(getActivity(), location -> {
+                locationClient.getLastLocation().addOnSuccessListener(getActivity(), location -> {
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();

@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity {
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationRequest = new LocationRequest();
-        locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest.i(DateUtils.SECOND_IN_MILLIS * 10);
-        locationRequest.h(DateUtils.SECOND_IN_MILLIS * 5);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(DateUtils.SECOND_IN_MILLIS * 10);
+        locationRequest.setFastestInterval(DateUtils.SECOND_IN_MILLIS * 5);
 
         locationCallback = new LocationCallback() {
             @Override
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     return;
                 }
-                for (Location location : locationResult.n()) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         fetchWeather(location.getLatitude(), location.getLongitude());
                         if (locationClient != null) {
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Uses the last known location if there is one; otherwise it shows the loading
                 // dialog and starts the one-shot updates handled by locationCallback.
-                locationClient.b().addOnSuccessListener(this, location -> {
+                locationClient.getLastLocation().addOnSuccessListener(this, location -> {
                     if (location != null) {
                         fetchWeather(location.getLatitude(), location.getLongitude());
                     } else {
@@ -1361,7 +1361,7 @@ public class MainActivity extends AppCompatActivity {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
             }, 1000);
         } else {
-            locationClient.b().addOnSuccessListener(this, location -> {
+            locationClient.getLastLocation().addOnSuccessListener(this, location -> {
                 if (location != null) {
                     fetchWeather(location.getLatitude(), location.getLongitude());
                 } else {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for Play services' FusedLocationProviderClient: the served client needs the Google Play
  * services app, which is not on this host, and never answers. This one asks the platform
- * LocationManager: b() is the newest last known fix of the enabled providers (null when none),
- * requestLocationUpdates delivers each fix as a LocationResult until removeLocationUpdates. The
- * manager is the application's, as the location service is one for the whole device.
+ * LocationManager: getLastLocation() is the newest last known fix of the enabled providers (null
+ * when none), requestLocationUpdates delivers each fix as a LocationResult until
+ * removeLocationUpdates. The manager is the application's, as the location service is one for the
+ * whole device.
  */
 package com.google.android.gms.location;
 
@@ -29,8 +30,7 @@ public class FusedLocationProviderClient {
         manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** The last location. */
-    public Task<Location> b() {
+    public Task<Location> getLastLocation() {
         Location newest = null;
         for (String provider : manager.getProviders(true)) {
             Location fix = manager.getLastKnownLocation(provider);

@@ -7,20 +7,19 @@ public class LocationRequest {
     public long interval = 3600000;
     public long fastestInterval = 600000;
 
-    /** Priority. */
-    public LocationRequest c(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
     /** Interval in ms. */
-    public LocationRequest i(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
     /** Fastest interval in ms. */
-    public LocationRequest h(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }

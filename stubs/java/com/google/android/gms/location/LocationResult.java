@@ -1,4 +1,4 @@
-/* Stand-in for Play services' LocationResult (see FusedLocationProviderClient): n() the fixes. */
+/* Stand-in for Play services' LocationResult (see FusedLocationProviderClient): the fixes. */
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -12,7 +12,7 @@ public class LocationResult {
         this.locations = locations;
     }
 
-    public List<Location> n() {
+    public List<Location> getLocations() {
         return locations;
     }
 }
