@@ -1,6 +1,6 @@
 /*
  * Stand-in for XCL-Charts' ChartView (XCL-Charts is served by no registry here): a view whose
- * onDraw hands the canvas to the subclass's render method a(Canvas).
+ * onDraw hands the canvas to the subclass's render method.
  */
 package org.xclcharts.view;
 
@@ -23,12 +23,12 @@ public class ChartView extends View {
     }
 
     /** Renders the chart; subclasses draw here. */
-    public void a(Canvas canvas) {
+    public void render(Canvas canvas) {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        a(canvas);
+        render(canvas);
     }
 }

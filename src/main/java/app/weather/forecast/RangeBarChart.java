@@ -8,9 +8,8 @@ import android.util.Log;
 
 import com.solrivo.weather.R;
 
-import h.b.a.a_2;
-import h.b.a.b_2;
-import h.b.d.g_2;
+import org.xclcharts.chart.RangeBarData;
+import org.xclcharts.renderer.XEnum;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -23,20 +22,20 @@ import org.xclcharts.view.ChartView;
 public class RangeBarChart extends ChartView {
     public String TAG = "RangeBarChart01View";
 
-    public a_2 chart = new a_2();
+    public org.xclcharts.chart.RangeBarChart chart = new org.xclcharts.chart.RangeBarChart();
     public List<String> categories = new LinkedList<String>();
-    public List<b_2> labelFormatters = new LinkedList<b_2>();
+    public List<RangeBarData> ranges = new LinkedList<RangeBarData>();
 
     public double minValue;
     public double maxValue;
 
 
-    public RangeBarChart(Context context, b_2 labelFormatter, double minV, double maxV) {
+    public RangeBarChart(Context context, RangeBarData range, double minV, double maxV) {
         super(context);
 
-        // The formatter list is filled before it is handed to the chart, so the chart is set up
-        // with the caller's formatter already in it.
-        labelFormatters.add(labelFormatter);
+        // The range list is filled before it is handed to the chart, so the chart is set up
+        // with the caller's range already in it.
+        ranges.add(range);
 
         this.minValue = minV;
         this.maxValue = maxV;
@@ -45,44 +44,40 @@ public class RangeBarChart extends ChartView {
         // of failure.
         try {
             // 设定分类标签
-            chart.a(categories);
-            chart.b(labelFormatters);
+            chart.setCategories(categories);
+            chart.setDataSource(ranges);
 
 
-            chart.m();
             // For a maximum of 25 and a minimum of 10, the axis runs from 28 down to 7.
-            chart.O.a(maxValue+3);
+            chart.getDataAxis().setAxisMax(maxValue+3);
 
-            chart.m();
-            chart.O.b(minValue-3);
+            chart.getDataAxis().setAxisMin(minValue-3);
 
-            chart.m();
-            chart.O.c(30);
-            chart.m();
-            chart.O.h_4 = false;
+            chart.getDataAxis().setAxisSteps(30);
+            chart.getDataAxis().setAxisLineVisible(false);
 
-            chart.i().h_4 = false;
+            chart.getCategoryAxis().setAxisLineVisible(false);
 
-            chart.b(2);
-            chart.c(0f);
-            chart.a(50f);
+            chart.setCategoryAxisMax(2);
+            chart.setCategoryAxisMin(0f);
+            chart.setBarWidth(50f);
 
-            chart.c0.a(true);
+            chart.getBar().setItemLabelVisible(true);
 
             // 标签顯式格式調整
 
-            chart.a(new TemperatureLabelFormatter(this));
+            chart.setItemLabelFormatter(new TemperatureLabelFormatter(this));
 
             //柱狀圖-文字-大小與颜色
-            chart.c0.e().setColor(Color.rgb(255, 255, 255));
-            chart.c0.e().setTypeface(Typeface.DEFAULT_BOLD);
-            chart.c0.e().setTextSize(40f);
+            chart.getBar().getItemLabelPaint().setColor(Color.rgb(255, 255, 255));
+            chart.getBar().getItemLabelPaint().setTypeface(Typeface.DEFAULT_BOLD);
+            chart.getBar().getItemLabelPaint().setTextSize(40f);
 
 
             //柱形的颜色
-            chart.c0.b().setColor(getResources().getColor(R.color.barChartColor));
-            chart.c0.b().setStrokeWidth(80);
-            chart.c0.i = g_2.ROUNDBAR;
+            chart.getBar().getBarPaint().setColor(getResources().getColor(R.color.barChartColor));
+            chart.getBar().getBarPaint().setStrokeWidth(80);
+            chart.getBar().setBarStyle(XEnum.BarStyle.ROUNDBAR);
 
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -91,11 +86,11 @@ public class RangeBarChart extends ChartView {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void render(Canvas canvas) {
         try {
             // Drawing errors are logged and swallowed, so a failed draw leaves the view blank and
             // the app keeps running.
-            chart.c(canvas);
+            chart.render(canvas);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -105,7 +100,7 @@ public class RangeBarChart extends ChartView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The chart is given the new view size on every resize so its layout follows the view.
-        chart.d(w,h);
+        chart.setChartRange(w,h);
 
     }
 

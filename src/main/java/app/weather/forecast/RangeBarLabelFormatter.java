@@ -2,20 +2,20 @@ package app.weather.forecast;
 
 import com.solrivo.weather.RangeBarChartView;
 
-import h.b.b.b_2;
+import org.xclcharts.common.IFormatterDoubleCallBack;
 
 import java.text.DecimalFormat;
 
 /**
  * Formats a chart value as a whole number with a degree sign, for example 21.6 becomes "22°".
  */
-public class RangeBarLabelFormatter implements b_2 {
+public class RangeBarLabelFormatter implements IFormatterDoubleCallBack {
 
     public RangeBarLabelFormatter(RangeBarChartView rangeBarChartView) {
     }
 
     @Override
-    public String a(Double value) {
+    public String doubleFormatter(Double value) {
 
 
         // "#0" rounds with DecimalFormat's default half-even mode, so 2.5 gives "2" and 3.5 gives

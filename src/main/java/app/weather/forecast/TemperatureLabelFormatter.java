@@ -1,19 +1,19 @@
 package app.weather.forecast;
 
-import h.b.b.b_2;
+import org.xclcharts.common.IFormatterDoubleCallBack;
 
 import java.text.DecimalFormat;
 
 /**
  * Same formatting as RangeBarLabelFormatter: whole number plus "°", where 0.4 gives "0°".
  */
-public class TemperatureLabelFormatter implements b_2 {
+public class TemperatureLabelFormatter implements IFormatterDoubleCallBack {
 
     public TemperatureLabelFormatter(RangeBarChart rangeBarChart) {
     }
 
     @Override
-    public String a(Double value) {
+    public String doubleFormatter(Double value) {
 
 
         DecimalFormat df1 = new DecimalFormat("#0");

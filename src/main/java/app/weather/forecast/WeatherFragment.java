@@ -52,7 +52,7 @@ import com.solrivo.weather.LoginActivity;
 import com.solrivo.weather.R;
 import com.solrivo.weather.ShowMore.ShowMoreActivity;
 
-import h.b.a.b_2;
+import org.xclcharts.chart.RangeBarData;
 
 public class WeatherFragment extends Fragment {
 
@@ -763,36 +763,36 @@ public class WeatherFragment extends Fragment {
         weatherFragment.chartFrame6.removeAllViews();
 
         RelativeLayout rl0 = new RelativeLayout(weatherFragment.getActivity());
-        rl0.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[0] , maxDays[0]),minValue,maxValue),params);
+        rl0.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[0] , maxDays[0]),minValue,maxValue),params);
         weatherFragment.chartFrame0.addView(rl0);
 
         RelativeLayout rl1 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl1.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[1] , maxDays[1]),minValue,maxValue),params);
+        rl1.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[1] , maxDays[1]),minValue,maxValue),params);
         weatherFragment.chartFrame1.addView(rl1);
         RelativeLayout rl2 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl2.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[2] , maxDays[2]),minValue,maxValue),params);
+        rl2.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[2] , maxDays[2]),minValue,maxValue),params);
         weatherFragment.chartFrame2.addView(rl2);
 
         RelativeLayout rl3 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl3.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[3] , maxDays[3]),minValue,maxValue),params);
+        rl3.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[3] , maxDays[3]),minValue,maxValue),params);
         weatherFragment.chartFrame3.addView(rl3);
 
         RelativeLayout rl4 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl4.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[4] , maxDays[4]),minValue,maxValue),params);
+        rl4.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[4] , maxDays[4]),minValue,maxValue),params);
         weatherFragment.chartFrame4.addView(rl4);
 
         RelativeLayout rl5 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl5.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[5] , maxDays[5]),minValue,maxValue),params);
+        rl5.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[5] , maxDays[5]),minValue,maxValue),params);
         weatherFragment.chartFrame5.addView(rl5);
 
         RelativeLayout rl6 = new RelativeLayout(weatherFragment.getActivity());
 
-        rl6.addView(new RangeBarChart(weatherFragment.getActivity(),new b_2(1,minDays[6] , maxDays[6]),minValue,maxValue),params);
+        rl6.addView(new RangeBarChart(weatherFragment.getActivity(),new RangeBarData(1,minDays[6] , maxDays[6]),minValue,maxValue),params);
         weatherFragment.chartFrame6.addView(rl6);
     }
     @Override
