@@ -6,10 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import android.text.TextUtils;
 import com.mapbox.mapboxsdk.Mapbox;
 
-import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.$AutoValue_PlaceOptions;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
 import com.solrivo.weather.AddLocation2;
@@ -37,17 +35,13 @@ public class PlaceSearchClickListener implements View.OnClickListener {
     intent.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken",
             Mapbox.getAccessToken() != null ?
                     Mapbox.getAccessToken() : location.getString(R.string.mapbox_access_token));
-    PlaceOptions.a_2 builder = PlaceOptions.n();
+    PlaceOptions.Builder builder = PlaceOptions.builder();
     int color = Color.parseColor("#EEEEEE");
-    // This cast only works while PlaceOptions.n() returns the AutoValue builder; any other builder
-    // type throws ClassCastException here.
-    $AutoValue_PlaceOptions.a_2 autoValueBuilder = ($AutoValue_PlaceOptions.a_2) builder;
-    autoValueBuilder.l = color;
-    autoValueBuilder.e = 10;
-    // The TextUtils.join call joins the single entry "place" with "," as the separator.
-    autoValueBuilder.h = TextUtils.join((CharSequence) ",", (Object[])new String[]{"place"});
+    builder.backgroundColor(color);
+    builder.limit(10);
+    builder.geocodingTypes("place");
 
-    intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.a(2));
+    intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(PlaceOptions.MODE_CARDS));
     FragmentActivity activity = location.getActivity();
 
     // The country list is always empty here.

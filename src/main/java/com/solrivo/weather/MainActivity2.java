@@ -202,7 +202,7 @@ public class MainActivity2 extends BaseActivity
                 Log.d("TAG", "onAdClosed");
             }
         });
-        this.adView = findViewById(R.id.adView);
+        this.adView = (AdView) findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
         this.adView.setAdListener(new AdListener() {
             @Override

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Mapbox places plugin's PlaceOptions (the served plugin is built on the
  * pre-androidx support library and cannot load here): the options of the place search, built with
- * n() and a(viewMode).
+ * builder() and build(viewMode).
  */
 package com.mapbox.mapboxsdk.plugins.places.autocomplete.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class PlaceOptions implements Parcelable {
+    public static final int MODE_CARDS = 2;
     public final Integer backgroundColor;
     public final Integer limit;
     public final String geocodingTypes;
@@ -21,13 +23,33 @@ public class PlaceOptions implements Parcelable {
         this.viewMode = viewMode;
     }
 
-    public static a_2 n() {
-        return new $AutoValue_PlaceOptions.a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    /** The builder: a(viewMode) builds. */
-    public abstract static class a_2 {
-        public abstract PlaceOptions a(int viewMode);
+    public static class Builder {
+        private Integer backgroundColor;
+        private Integer limit;
+        private String geocodingTypes;
+
+        public Builder backgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public Builder limit(int limit) {
+            this.limit = limit;
+            return this;
+        }
+
+        public Builder geocodingTypes(String... types) {
+            this.geocodingTypes = TextUtils.join(",", types);
+            return this;
+        }
+
+        public PlaceOptions build(int viewMode) {
+            return new PlaceOptions(backgroundColor, limit, geocodingTypes, viewMode);
+        }
     }
 
     @Override
