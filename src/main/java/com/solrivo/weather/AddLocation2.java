@@ -122,8 +122,8 @@ public class AddLocation2 extends Fragment {
         // positions appear after the change notification.
         positionAdapter=new PositionAdapter(positions);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Mapbox.getApplicationContext());
-        recyclerView.setLayoutManager(layoutManager);
+        LinearLayoutManager recyca=new LinearLayoutManager(Mapbox.getApplicationContext());
+recyclerView.setLayoutManager(recyca);
         recyclerView.addItemDecoration(new DividerItemDecoration(Mapbox.getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

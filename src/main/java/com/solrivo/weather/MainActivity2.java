@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
@@ -69,8 +70,7 @@ public class MainActivity2 extends BaseActivity
                 // The flag 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the store page is not
                 // kept on the back stack.
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")).addFlags(1073741824));
-                // 8388611 is Gravity.START, the drawer's edge
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.START);
                 return false;
             case R.id.nav_radar:
                 transaction.replace(R.id.nav_host_fragment, new RadarFragment());
@@ -85,7 +85,7 @@ public class MainActivity2 extends BaseActivity
                 } catch (ActivityNotFoundException unused) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.START);
                 return false;
             case R.id.nav_report:
                 // The SENDTO intent with a bare mailto: is used as a selector, so only email apps
@@ -104,7 +104,7 @@ public class MainActivity2 extends BaseActivity
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent2);
                 }
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.START);
                 return false;
             case R.id.nav_settings:
                 transaction.replace(R.id.nav_host_fragment, new SettingsFragment());
@@ -117,12 +117,12 @@ public class MainActivity2 extends BaseActivity
                 intent3.putExtra("android.intent.extra.SUBJECT", "Android Weather app");
                 intent3.setType("text/plain");
                 startActivity(intent3);
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.START);
                 return false;
             default:
                 break;
         }
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -141,7 +141,7 @@ public class MainActivity2 extends BaseActivity
         // Keeps the drawer's checked item in step with the fragment just shown, otherwise a later
         // back press would keep replacing home.
         this.navigationView.setCheckedItem(R.id.nav_home);
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
