@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2 the drawer screen and J9 the radar. */
+/** The drawer screen and the radar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DeviceGeocoder.class)
 public class DrawerTest {

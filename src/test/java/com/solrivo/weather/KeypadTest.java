@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 the lock keypad and J11 the login keypad, pressed through their layouts. */
+/** The lock keypad and the login keypad, pressed through their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadTest {
 

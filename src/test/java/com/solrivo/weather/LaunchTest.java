@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the splash opens MainActivity2 after 700 ms; App sets up language and channels. */
+/** The splash opens MainActivity2 after 700 ms; App sets up language and channels. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** J12 the classic main screen, J13 choosing a country, J15 the notification, J16 about. */
+/** The classic main screen, choosing a country, the notification and about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DeviceGeocoder.class)
 public class MainActivityTest {

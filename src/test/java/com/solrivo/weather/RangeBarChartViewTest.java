@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the sample range chart, made as a layout makes it, draws its nine ranges. */
+/** The sample range chart, made as a layout makes it, draws its nine ranges. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class RangeBarChartViewTest {

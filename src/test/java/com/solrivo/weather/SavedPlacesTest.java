@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J8: saved places, added through the place search, listed and deleted. */
+/** Saved places, added through the place search, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPlacesTest {
     MainActivity2 activity;

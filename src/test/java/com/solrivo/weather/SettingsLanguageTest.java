@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** J6 settings and J7 language, with the unit helpers they rest on. */
+/** Settings and language, with the unit helpers they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLanguageTest {
     MainActivity2 activity;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
 
-/** J5: "show more" lists the hourly or daily forecast. */
+/** "Show more" lists the hourly or daily forecast. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMoreTest {
 

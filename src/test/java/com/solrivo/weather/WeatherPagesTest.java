@@ -38,7 +38,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J3 and J4: the weather pages and the forecast page against the forecast stand-in. */
+/** The weather pages and the forecast page against the forecast stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DeviceGeocoder.class)
 public class WeatherPagesTest {
